@@ -1,0 +1,143 @@
+package br.com.valdaro.simerapp.activity;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import br.com.valdaro.simerapp.R;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+/**
+ * Base of the app's screens: the toolbar, the navigation drawer (of the screens whose layout has
+ * one), Google sign-in and the analytics instance.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private static final int RC_SIGN_IN = 9001;
+
+    private DrawerLayout mDrawerLayout;
+    private GoogleApiClient mGoogleApiClient;
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    /**
+     * The layout's R.id.toolbar becomes the action bar.
+     */
+    protected void setUpToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+    }
+
+    /**
+     * Each entry of the layout's drawer menu opens its section.
+     */
+    protected void navDrawerSetup() {
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ViewGroup menu = (ViewGroup) findViewById(R.id.nav_drawer_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            menu.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View item) {
+                    mDrawerLayout.closeDrawer(GravityCompat.START);
+                    onClickDrawerItem(item.getId());
+                }
+            });
+        }
+    }
+
+    protected void openDrawer() {
+        mDrawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    private void onClickDrawerItem(int itemId) {
+        switch (itemId) {
+            case R.id.nav_about:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Screens with a progress view override this to hide it and restore their content.
+     */
+    public void hideProgress() {
+    }
+
+    /**
+     * Google sign-in, then Firebase Auth with the Google credential, then the home. The activity
+     * must be the GoogleApiClient's OnConnectionFailedListener. A failed step hides the progress
+     * and says so.
+     */
+    public void signIn() {
+        if (mGoogleApiClient == null) {
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
+                    .enableAutoManage(this, (GoogleApiClient.OnConnectionFailedListener) this)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, options)
+                    .build();
+        }
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient), RC_SIGN_IN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                firebaseAuthWithGoogle(result.getSignInAccount());
+            } else {
+                signInFailed();
+            }
+        }
+    }
+
+    private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+        FirebaseAuth.getInstance().signInWithCredential(credential)
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
+                            startActivity(new Intent(BaseActivity.this, MainActivity.class));
+                            finish();
+                        } else {
+                            signInFailed();
+                        }
+                    }
+                });
+    }
+
+    private void signInFailed() {
+        hideProgress();
+        Toast.makeText(this, R.string.sign_in_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    public FirebaseAnalytics getInstanceFirebaseAnalytics() {
+        if (mFirebaseAnalytics == null) {
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        }
+        return mFirebaseAnalytics;
+    }
+}
