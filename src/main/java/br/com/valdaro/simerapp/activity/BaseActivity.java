@@ -71,6 +71,9 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
+            case R.id.nav_subscription:
+                startActivity(new Intent(this, SubscriptionActivity.class));
+                break;
             default:
                 break;
         }
