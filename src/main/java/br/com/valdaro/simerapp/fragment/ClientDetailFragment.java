@@ -103,12 +103,12 @@ public class ClientDetailFragment extends BaseFragment {
             txtCellphone.setTextColor(ContextCompat.getColor(getContext(), android.R.color.darker_gray));
             txtCellphone.setText(R.string.not_registered);
         } else {
-            // An 11-character cellphone gets the shorter mask. Any other length gets the mask with
-            // a five-digit block.
+            // An 11-digit cellphone (area code and nine digits) gets the mask with a five-digit
+            // block. Any other length gets the shorter mask.
             if (client.getCellphone().length() == 11) {
-                txtCellphone.addTextChangedListener(Mask.insert("(##)####-####", txtCellphone));
-            } else {
                 txtCellphone.addTextChangedListener(Mask.insert("(##)#####-####", txtCellphone));
+            } else {
+                txtCellphone.addTextChangedListener(Mask.insert("(##)####-####", txtCellphone));
             }
             txtCellphone.setText(client.getCellphone());
         }

@@ -482,7 +482,7 @@ public class ProceduresFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.btn_delete_procdure)
+    @OnClick(R.id.linear_delete_procedure)
     public void deleteProcedure() {
         showDialogDelete();
     }
