@@ -71,9 +71,26 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
+            case R.id.nav_news:
+                startActivity(new Intent(this, NewsActivity.class));
+                break;
+            case R.id.nav_videos:
+                startActivity(new Intent(this, VideoListActivity.class));
+                break;
+            case R.id.nav_documents:
+                openSection(itemId);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Opens the drawer section shown as a fragment of the home: the home is started with the
+     * section's drawer id as its "section" extra. The home overrides this to show it in place.
+     */
+    protected void openSection(int itemId) {
+        startActivity(new Intent(this, MainActivity.class).putExtra("section", itemId));
     }
 
     /**

@@ -1,9 +1,11 @@
 package br.com.valdaro.simerapp.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import br.com.valdaro.simerapp.R;
+import br.com.valdaro.simerapp.fragment.DocumentsFragment;
 
 /**
  * The home that sign-in leads to. Its drawer opens each section.
@@ -23,5 +25,24 @@ public class MainActivity extends BaseActivity {
                 openDrawer();
             }
         });
+        if (savedInstanceState == null && getIntent().hasExtra("section")) {
+            openSection(getIntent().getIntExtra("section", 0));
+        }
+    }
+
+    /**
+     * Shows the drawer section's fragment in the content frame.
+     */
+    @Override
+    protected void openSection(int itemId) {
+        Fragment fragment;
+        switch (itemId) {
+            case R.id.nav_documents:
+                fragment = DocumentsFragment.newInstance();
+                break;
+            default:
+                return;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
 }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vimeo.networking.Configuration;
+import com.vimeo.networking.Vimeo;
 import com.vimeo.networking.VimeoClient;
 import com.vimeo.networking.callbacks.ModelCallback;
 import com.vimeo.networking.model.Video;
@@ -76,7 +77,9 @@ public class VideoListActivity extends BaseActivity {
      * Initializes the client again on every call, including each retry from the snackbar.
      */
     private void getVideoList() {
-        VimeoClient.initialize(new Configuration.Builder("YOUR_VIMEO_ACCESS_TOKEN").build());
+        // The API address is a setting ("vimeo_base_url" in the "prefs" store), the real API by default.
+        String baseUrl = getSharedPreferences("prefs", MODE_PRIVATE).getString("vimeo_base_url", Vimeo.VIMEO_BASE_URL_STRING);
+        VimeoClient.initialize(new Configuration.Builder("YOUR_VIMEO_ACCESS_TOKEN").setBaseUrl(baseUrl).build());
         VimeoClient.getInstance().fetchNetworkContent("/me/videos", new ModelCallback<VideoList>(VideoList.class) {
             @Override public void success(VideoList videoList) {
                 // A null response, a null data list or an empty list are all handled like a

@@ -1,9 +1,11 @@
 package br.com.valdaro.simerapp.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 /**
  * Helpers shared by the screens.
@@ -28,5 +30,12 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * Opens url in whichever app handles ACTION_VIEW (the browser).
+     */
+    public static void openUrlInBrowser(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
