@@ -71,6 +71,9 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
+            case R.id.nav_portfolio:
+                startActivity(new Intent(this, PortfolioActivity.class));
+                break;
             default:
                 break;
         }

@@ -227,6 +227,7 @@ public class PortfolioActivity extends BaseActivity {
                     saveBanner();
                     btnSave.setEnabled(false);
                 } else {
+                    viewProgress.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                     KeyBoard.hide(PortfolioActivity.this);
 
@@ -950,7 +951,7 @@ public class PortfolioActivity extends BaseActivity {
         alert.show();
     }
 
-    @OnClick(R.id.fab_course)
+    @OnClick(R.id.see_courses_list)
     void onClickCourses() {
 
         KeyBoard.hide(this);
@@ -964,7 +965,7 @@ public class PortfolioActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.fab_techniques)
+    @OnClick(R.id.see_techniques_list)
     void onClickTechniques() {
         KeyBoard.hide(this);
 
@@ -976,7 +977,7 @@ public class PortfolioActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.relative_banner)
+    @OnClick(R.id.see_banner_list)
     void onClickRelativeBanner() {
         KeyBoard.hide(this);
 
@@ -988,25 +989,25 @@ public class PortfolioActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.fab_new_course)
+    @OnClick(R.id.btn_add_course)
     void onClickAddCourse() {
         showDialogAddCourse();
 
     }
 
-    @OnClick(R.id.fab_new_techniques)
+    @OnClick(R.id.btn_add_technique)
     void onClickAddTechnique() {
         showDialogAddTechnique();
     }
 
-    @OnClick(R.id.btn_photo)
+    @OnClick(R.id.btn_update_photo)
     public void onClickBtnPhoto() {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent, RESULT_LOAD_PHOTO);
     }
 
-    @OnClick(R.id.btn_logo)
+    @OnClick(R.id.btn_update_logo)
     public void onClickBtnLogo() {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

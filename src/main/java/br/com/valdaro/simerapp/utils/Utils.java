@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.text.Normalizer;
+
 /**
  * Helpers shared by the screens.
  */
@@ -28,5 +30,12 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * The text without its accents ("São José" gives "Sao Jose").
+     */
+    public static String unaccent(String s) {
+        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 }
