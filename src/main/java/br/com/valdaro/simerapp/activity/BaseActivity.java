@@ -83,6 +83,9 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.nav_documents:
                 openSection(itemId);
                 break;
+            case R.id.nav_portfolio:
+                startActivity(new Intent(this, PortfolioActivity.class));
+                break;
             case R.id.nav_clients:
                 openSection(itemId);
                 break;

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import java.text.Normalizer;
+
 /**
  * Helpers shared by the screens.
  */
@@ -37,5 +39,12 @@ public class Utils {
      */
     public static void openUrlInBrowser(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * The text without its accents ("São José" gives "Sao Jose").
+     */
+    public static String unaccent(String s) {
+        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 }
