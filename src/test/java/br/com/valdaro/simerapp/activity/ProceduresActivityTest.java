@@ -1,0 +1,199 @@
+package br.com.valdaro.simerapp.activity;
+
+import static br.com.valdaro.simerapp.ClientFixtures.click;
+import static br.com.valdaro.simerapp.ClientFixtures.client;
+import static br.com.valdaro.simerapp.ClientFixtures.idle;
+import static br.com.valdaro.simerapp.ClientFixtures.put;
+import static br.com.valdaro.simerapp.ClientFixtures.read;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import br.com.valdaro.simerapp.BoundClicks;
+import br.com.valdaro.simerapp.R;
+import br.com.valdaro.simerapp.TestSession;
+import br.com.valdaro.simerapp.fragment.DialogFragmentImage;
+import br.com.valdaro.simerapp.model.Client;
+import br.com.valdaro.simerapp.model.Procedure;
+
+import com.google.firebase.database.DataSnapshot;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProceduresActivityTest {
+
+    private String uid;
+    private String procedures;
+    private final Client client = client("Ana Souza", "12345678901");
+    private ProceduresActivity activity;
+
+    @Before
+    public void setUp() {
+        BoundClicks.enable();
+        uid = TestSession.signIn();
+        procedures = "users/" + uid + "/clients/12345678901/procedures";
+    }
+
+    private void open(Procedure procedure) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProceduresActivity.class)
+                .putExtra("client", Parcels.wrap(client));
+        if (procedure != null) {
+            intent.putExtra("procedure", Parcels.wrap(procedure));
+        }
+        activity = Robolectric.buildActivity(ProceduresActivity.class, intent).setup().visible().get();
+        idle();
+    }
+
+    private Procedure stored(String key) {
+        Procedure procedure = new Procedure();
+        procedure.setDate("5/3/2024");
+        procedure.setPigments("Marrom");
+        procedure.setUid(key);
+        put(procedures + "/" + key, procedure);
+        return procedure;
+    }
+
+    private TextView view(int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    private File storageFile(String path) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage/" + path);
+    }
+
+    /** Taps a photo slot's button and the camera or gallery choice of the dialog it opens. */
+    private Intent choosePhoto(int buttonId, int choiceId) {
+        click(activity.findViewById(buttonId));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        click(choice.findViewById(choiceId));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void newProcedureRefusesEmptyDateThenSaves() {
+        open(null);
+        EditText date = (EditText) view(R.id.id_date_procedure);
+        view(R.id.txt_save).performClick();
+        assertEquals("Data não pode estar vazia", date.getError().toString());
+        assertNull(read(procedures).getValue());
+
+        click(date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("5/3/2024", date.getText().toString());
+        assertNull(date.getError());
+        ((EditText) view(R.id.id_pigments)).setText("Marrom");
+
+        view(R.id.txt_save).performClick();
+        idle();
+        DataSnapshot saved = read(procedures);
+        assertEquals(1, saved.getChildrenCount());
+        Procedure procedure = saved.getChildren().iterator().next().getValue(Procedure.class);
+        assertEquals("5/3/2024", procedure.getDate());
+        assertEquals("Marrom", procedure.getPigments());
+        assertEquals("Procedimento salvo com sucesso!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void existingProcedureIsUpdated() {
+        open(stored("p1"));
+        assertEquals("Atualizar", view(R.id.txt_save).getText().toString());
+        assertEquals("Marrom", view(R.id.id_pigments).getText().toString());
+        ((EditText) view(R.id.id_pigments)).setText("Preto");
+
+        view(R.id.txt_save).performClick();
+        idle();
+        DataSnapshot saved = read(procedures);
+        assertEquals(1, saved.getChildrenCount());
+        assertEquals("Preto", saved.getChildren().iterator().next().getValue(Procedure.class).getPigments());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheProcedure() {
+        open(stored("p1"));
+        click(activity.findViewById(R.id.linear_delete_procedure));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, read(procedures).getChildrenCount());
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertNull(read(procedures).getValue());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryAndCameraPhotosAreUploadedAndTheirUrlsStored() throws Exception {
+        open(stored("p1"));
+        Intent pick = choosePhoto(R.id.btn_update_before_photo, R.id.btn_galeria);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri gallery = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(new byte[] {1, 2}));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent camera = choosePhoto(R.id.btn_update_after_img_photo, R.id.btn_camera);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        File taken = File.createTempFile("photo", ".jpg");
+        FileOutputStream out = new FileOutputStream(taken);
+        out.write(new byte[] {1, 2, 3});
+        out.close();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(taken)));
+
+        view(R.id.txt_save).performClick();
+        idle();
+        String folder = uid + "/clients/12345678901/procedures/p1/";
+        Procedure procedure = read(procedures + "/p1").getValue(Procedure.class);
+        assertEquals(2, storageFile(folder + "procedure_before_photo.jpg").length());
+        assertEquals(Uri.fromFile(storageFile(folder + "procedure_before_photo.jpg")).toString(), procedure.getPhotoBefore());
+        assertEquals(3, storageFile(folder + "procedure_after_photo.jpg").length());
+        assertEquals(Uri.fromFile(storageFile(folder + "procedure_after_photo.jpg")).toString(), procedure.getPhotoAfter());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingAPhotoOpensItOrSaysThereIsNone() {
+        Procedure procedure = stored("p1");
+        procedure.setPhotoBefore("file:///photos/before.jpg");
+        open(procedure);
+
+        click(activity.findViewById(R.id.img_after_img_photo));
+        assertEquals("Nenhuma imagem cadastrada.", ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.img_before_micropigmenter));
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(shown instanceof DialogFragmentImage);
+        Dialog dialog = ((DialogFragmentImage) shown).getDialog();
+        assertEquals("Foto antes do procedimento", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        click(dialog.findViewById(R.id.btn_close));
+        assertFalse(dialog.isShowing());
+    }
+}
