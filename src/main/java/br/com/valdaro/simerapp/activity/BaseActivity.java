@@ -1,13 +1,18 @@
 package br.com.valdaro.simerapp.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import br.com.valdaro.simerapp.R;
@@ -32,6 +37,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 public class BaseActivity extends AppCompatActivity {
 
     private static final int RC_SIGN_IN = 9001;
+    private static final int RC_CAMERA_PERMISSION = 9002;
 
     private DrawerLayout mDrawerLayout;
     private GoogleApiClient mGoogleApiClient;
@@ -70,6 +76,9 @@ public class BaseActivity extends AppCompatActivity {
         switch (itemId) {
             case R.id.nav_about:
                 startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.nav_symmetry:
+                showDialogSymmetry();
                 break;
             default:
                 break;
@@ -139,5 +148,49 @@ public class BaseActivity extends AppCompatActivity {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         }
         return mFirebaseAnalytics;
+    }
+
+    /**
+     * The photo for the symmetry screen: the camera (CameraActivity) or the gallery
+     * (GalleryActivity), which hand it on to SymmetryActivity. The camera needs its permission; when
+     * it is missing it is asked for, and the camera opens once it is granted.
+     */
+    public void showDialogSymmetry() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View dialog = getLayoutInflater().inflate(R.layout.dialog_symmetry, null);
+        LinearLayout btnCamera = (LinearLayout) dialog.findViewById(R.id.btn_camera);
+        LinearLayout btnGaleria = (LinearLayout) dialog.findViewById(R.id.btn_galeria);
+        builder.setView(dialog);
+        final AlertDialog alert = builder.create();
+        btnCamera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alert.dismiss();
+                if (ContextCompat.checkSelfPermission(BaseActivity.this, android.Manifest.permission.CAMERA)
+                        == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(BaseActivity.this, CameraActivity.class));
+                } else {
+                    ActivityCompat.requestPermissions(BaseActivity.this,
+                            new String[]{android.Manifest.permission.CAMERA}, RC_CAMERA_PERMISSION);
+                }
+            }
+        });
+        btnGaleria.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alert.dismiss();
+                startActivity(new Intent(BaseActivity.this, GalleryActivity.class));
+            }
+        });
+        alert.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(this, CameraActivity.class));
+        }
     }
 }

@@ -29,4 +29,29 @@ public class Utils {
             return "";
         }
     }
+
+    /**
+     * True on a large or extra-large screen.
+     */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The bitmap as PNG bytes.
+     */
+    public static byte[] getBitmapToByte(android.graphics.Bitmap bitmap) {
+        java.io.ByteArrayOutputStream stream = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
+        return stream.toByteArray();
+    }
+
+    /**
+     * A name part for a new file, from the current time down to the millisecond, e.g.
+     * 20170521143005123.
+     */
+    public static String createAlias() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS", java.util.Locale.US).format(new java.util.Date());
+    }
 }

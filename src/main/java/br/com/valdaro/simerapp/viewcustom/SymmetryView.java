@@ -350,6 +350,10 @@ public class SymmetryView extends View {
         super.onLayout(changed, left, top, right, bottom);
         Log.d("Inter", "inter: " + pointIntersect);
         if (isNeedGetPoints) {
+            // On the first pass onMeasure ran before the tools bar was laid out, so its height is
+            // taken here, where the bar is already measured.
+            toolsBarHeight = getRootView().findViewById(R.id.tools_bar).getMeasuredHeight();
+            heightLineVertical = height - toolsBarHeight;
             getPoints();
             isNeedGetPoints = false;
         }
