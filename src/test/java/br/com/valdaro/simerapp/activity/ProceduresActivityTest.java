@@ -35,6 +35,8 @@ import com.google.firebase.database.DataSnapshot;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,11 +92,15 @@ public class ProceduresActivityTest {
     }
 
     /** Taps a photo slot's button and the camera or gallery choice of the dialog it opens. */
-    private Intent choosePhoto(int buttonId, int choiceId) {
+    private IntentForResult choosePhoto(int buttonId, int choiceId) {
         click(activity.findViewById(buttonId));
         Dialog choice = ShadowDialog.getLatestDialog();
         click(choice.findViewById(choiceId));
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private void answer(IntentForResult request, Uri photo) {
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     @Test
@@ -153,20 +160,26 @@ public class ProceduresActivityTest {
     @Test
     public void galleryAndCameraPhotosAreUploadedAndTheirUrlsStored() throws Exception {
         open(stored("p1"));
-        Intent pick = choosePhoto(R.id.btn_update_before_photo, R.id.btn_galeria);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        IntentForResult pick = choosePhoto(R.id.btn_update_before_photo, R.id.btn_galeria);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri gallery = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(gallery, new ByteArrayInputStream(new byte[] {1, 2}));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+        // Glide reads the picked photo too, so each reader gets its own stream.
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(gallery, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                return new ByteArrayInputStream(new byte[] {1, 2});
+            }
+        });
+        answer(pick, gallery);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent camera = choosePhoto(R.id.btn_update_after_img_photo, R.id.btn_camera);
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        IntentForResult camera = choosePhoto(R.id.btn_update_after_img_photo, R.id.btn_camera);
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         File taken = File.createTempFile("photo", ".jpg");
         FileOutputStream out = new FileOutputStream(taken);
         out.write(new byte[] {1, 2, 3});
         out.close();
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(taken)));
+        answer(camera, Uri.fromFile(taken));
 
         view(R.id.txt_save).performClick();
         idle();
