@@ -7,20 +7,22 @@ package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.Drawable;
 
-public class TextDrawable extends ShapeDrawable {
+public class TextDrawable extends Drawable {
 
     private final String text;
+    private final Paint fillPaint;
     private final Paint textPaint;
 
     private TextDrawable(String text, int color) {
-        super(new OvalShape());
         this.text = text;
-        getPaint().setColor(color);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(color);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -33,11 +35,29 @@ public class TextDrawable extends ShapeDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
         Rect bounds = getBounds();
-        textPaint.setTextSize(Math.min(bounds.width(), bounds.height()) / 2f);
+        float size = Math.min(bounds.width(), bounds.height());
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), size / 2f, fillPaint);
+        textPaint.setTextSize(size / 2f);
         float baseline = bounds.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(text, bounds.exactCenterX(), baseline, textPaint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        fillPaint.setAlpha(alpha);
+        textPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        fillPaint.setColorFilter(colorFilter);
+        textPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
     }
 
     public static class Builder {
