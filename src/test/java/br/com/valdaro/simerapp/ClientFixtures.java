@@ -2,6 +2,7 @@ package br.com.valdaro.simerapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +13,10 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Clients as the add/edit form stores them, and plain reads and writes of the database stand-in.
@@ -39,6 +44,15 @@ public final class ClientFixtures {
         address.setCity("");
         client.setAddress(address);
         return client;
+    }
+
+    /** A picked photo: a file of size bytes. */
+    public static Uri photo(int size) throws IOException {
+        File file = File.createTempFile("photo", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        return Uri.fromFile(file);
     }
 
     public static void put(String path, Object value) {

@@ -3,10 +3,12 @@ package br.com.valdaro.simerapp.activity;
 import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.client;
 import static br.com.valdaro.simerapp.ClientFixtures.idle;
+import static br.com.valdaro.simerapp.ClientFixtures.photo;
 import static br.com.valdaro.simerapp.ClientFixtures.put;
 import static br.com.valdaro.simerapp.ClientFixtures.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,20 +20,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.valdaro.simerapp.BoundClicks;
 import br.com.valdaro.simerapp.R;
 import br.com.valdaro.simerapp.TestSession;
 import br.com.valdaro.simerapp.model.Client;
 import br.com.valdaro.simerapp.viewcustom.ExtendedNumberPicker;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,55 +48,60 @@ public class ClientAddOrEditActivityTest {
     private static final String CPF = "12345678901";
     private String uid;
     private String path;
+    private ClientAddOrEditActivity activity;
 
     @Before
     public void setUp() {
+        BoundClicks.enable();
         uid = TestSession.signIn();
         path = "users/" + uid + "/clients/" + CPF;
     }
 
-    private ClientAddOrEditActivity open(Client editing) {
+    private void open(Client editing) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientAddOrEditActivity.class);
         if (editing != null) {
             intent.putExtra("client_edit", Parcels.wrap(editing));
         }
-        ClientAddOrEditActivity activity = Robolectric.buildActivity(ClientAddOrEditActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(ClientAddOrEditActivity.class, intent).setup().get();
         idle();
-        return activity;
+    }
+
+    private TextView field(int id) {
+        return (TextView) activity.findViewById(id);
     }
 
     private File storedPhoto() {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage/" + uid + "/clients/" + CPF + "/client_photo.jpg");
+        return new File(activity.getFilesDir(), "firebase-storage/" + uid + "/clients/" + CPF + "/client_photo.jpg");
+    }
+
+    /** Opens the day or month picker, picks value and returns the picker's largest number. */
+    private int pick(int rowId, int value) {
+        click(activity.findViewById(rowId));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ExtendedNumberPicker picker = (ExtendedNumberPicker) dialog.findViewById(R.id.number_picker);
+        picker.setValue(value);
+        click(dialog.findViewById(R.id.btn_yes));
+        assertFalse(dialog.isShowing());
+        return picker.getMaxValue();
     }
 
     @Test
-    public void addRefusesEmptyNameThenSavesClientAndGalleryPhoto() {
-        ClientAddOrEditActivity activity = open(null);
+    public void addRefusesEmptyNameThenSavesClientAndGalleryPhoto() throws Exception {
+        open(null);
         assertEquals(View.GONE, activity.findViewById(R.id.linear_delete_client).getVisibility());
-        TextView save = (TextView) activity.findViewById(R.id.txt_save);
-        EditText name = (EditText) activity.findViewById(R.id.id_full_name);
-        ((EditText) activity.findViewById(R.id.id_cpf)).setText(CPF);
-
-        save.performClick();
-        assertEquals("Informe o nome do cliente", name.getError().toString());
+        field(R.id.id_cpf).setText(CPF);
+        field(R.id.txt_save).performClick();
+        assertEquals("Informe o nome do cliente", field(R.id.id_full_name).getError().toString());
         assertNull(read(path).getValue());
 
-        name.setText("Ana Souza");
-        ((EditText) activity.findViewById(R.id.id_cellphone)).setText("11987654321");
+        field(R.id.id_full_name).setText("Ana Souza");
+        field(R.id.id_cellphone).setText("11987654321");
         click(activity.findViewById(R.id.btn_update_photo));
         IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        // Glide reads the picked photo too, so each reader gets its own stream.
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, new Supplier<InputStream>() {
-            @Override
-            public InputStream get() {
-                return new ByteArrayInputStream(new byte[] {1, 2, 3});
-            }
-        });
-        shadowOf(activity).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(activity).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(photo(3)));
 
-        click(save);
+        click(field(R.id.txt_save));
         Client stored = read(path).getValue(Client.class);
         assertEquals("Ana Souza", stored.getName());
         assertEquals("11987654321", stored.getCellphone());
@@ -116,15 +120,14 @@ public class ClientAddOrEditActivityTest {
         client.getAddress().setUf("SP");
         put(path, client);
 
-        ClientAddOrEditActivity activity = open(client);
-        TextView save = (TextView) activity.findViewById(R.id.txt_save);
-        assertEquals("Atualizar", save.getText().toString());
-        assertEquals("(11)98765-4321", ((EditText) activity.findViewById(R.id.id_cellphone)).getText().toString());
-        assertFalse(activity.findViewById(R.id.id_cpf).isEnabled());
+        open(client);
+        assertEquals("Atualizar", field(R.id.txt_save).getText().toString());
+        assertEquals("(11)98765-4321", field(R.id.id_cellphone).getText().toString());
+        assertFalse(field(R.id.id_cpf).isEnabled());
         assertEquals("SP", ((Spinner) activity.findViewById(R.id.id_uf)).getSelectedItem());
 
-        ((EditText) activity.findViewById(R.id.id_full_name)).setText("Ana Lima");
-        click(save);
+        field(R.id.id_full_name).setText("Ana Lima");
+        click(field(R.id.txt_save));
         Client stored = read(path).getValue(Client.class);
         assertEquals("Ana Lima", stored.getName());
         assertEquals("11987654321", stored.getCellphone());
@@ -136,15 +139,13 @@ public class ClientAddOrEditActivityTest {
     public void deleteAsksThenRemovesClientAndPhoto() throws Exception {
         Client client = client("Ana Souza", CPF);
         put(path, client);
+        open(client);
         storedPhoto().getParentFile().mkdirs();
         new FileOutputStream(storedPhoto()).close();
 
-        ClientAddOrEditActivity activity = open(client);
         click(activity.findViewById(R.id.linear_delete_client));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Client.class, read(path).getValue(Client.class).getClass());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-
+        assertNotNull(read(path).getValue());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(read(path).getValue());
         assertFalse(storedPhoto().exists());
         assertTrue(activity.isFinishing());
@@ -152,23 +153,10 @@ public class ClientAddOrEditActivityTest {
 
     @Test
     public void dayAndMonthPickersWriteTheirNumber() {
-        ClientAddOrEditActivity activity = open(null);
-        click(activity.findViewById(R.id.linear_month));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ExtendedNumberPicker picker = (ExtendedNumberPicker) dialog.findViewById(R.id.number_picker);
-        assertEquals(12, picker.getMaxValue());
-        picker.setValue(7);
-        click(dialog.findViewById(R.id.btn_yes));
-        assertFalse(dialog.isShowing());
-        assertEquals("7", ((TextView) activity.findViewById(R.id.id_month)).getText().toString());
-        idle();
-
-        click(activity.findViewById(R.id.linear_day));
-        dialog = ShadowDialog.getLatestDialog();
-        picker = (ExtendedNumberPicker) dialog.findViewById(R.id.number_picker);
-        assertEquals(31, picker.getMaxValue());
-        picker.setValue(25);
-        click(dialog.findViewById(R.id.btn_yes));
-        assertEquals("25", ((TextView) activity.findViewById(R.id.id_day)).getText().toString());
+        open(null);
+        assertEquals(12, pick(R.id.linear_month, 7));
+        assertEquals("7", field(R.id.id_month).getText().toString());
+        assertEquals(31, pick(R.id.linear_day, 25));
+        assertEquals("25", field(R.id.id_day).getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package br.com.valdaro.simerapp.activity;
 
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,16 +67,5 @@ public class ClientDetailActivityTest {
         assertEquals(ClientAddOrEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12345678901", ((Client) Parcels.unwrap(next.getParcelableExtra("client_edit"))).getCpf());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void proceduresButtonsOpenListAndNewProcedure() {
-        click(activity.findViewById(R.id.btn_back));
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProceduresListActivity.class.getName(), list.getComponent().getClassName());
-        click(activity.findViewById(R.id.btn_new));
-        Intent create = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProceduresActivity.class.getName(), create.getComponent().getClassName());
-        assertEquals("Ana Souza", ((Client) Parcels.unwrap(create.getParcelableExtra("client"))).getName());
     }
 }

@@ -3,6 +3,7 @@ package br.com.valdaro.simerapp.activity;
 import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.client;
 import static br.com.valdaro.simerapp.ClientFixtures.idle;
+import static br.com.valdaro.simerapp.ClientFixtures.photo;
 import static br.com.valdaro.simerapp.ClientFixtures.put;
 import static br.com.valdaro.simerapp.ClientFixtures.read;
 import static org.junit.Assert.assertEquals;
@@ -32,11 +33,7 @@ import br.com.valdaro.simerapp.model.Procedure;
 
 import com.google.firebase.database.DataSnapshot;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,8 +84,18 @@ public class ProceduresActivityTest {
         return (TextView) activity.findViewById(id);
     }
 
-    private File storageFile(String path) {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage/" + path);
+    /** Checks the uploaded photo's size and that its URL is the one stored. */
+    private void assertUploaded(String name, int size, String url) {
+        File file = new File(activity.getFilesDir(), "firebase-storage/" + uid + "/clients/12345678901/procedures/p1/" + name);
+        assertEquals(size, file.length());
+        assertEquals(Uri.fromFile(file).toString(), url);
+    }
+
+    /** The one stored procedure. */
+    private Procedure only() {
+        DataSnapshot saved = read(procedures);
+        assertEquals(1, saved.getChildrenCount());
+        return saved.getChildren().iterator().next().getValue(Procedure.class);
     }
 
     /** Taps a photo slot's button and the camera or gallery choice of the dialog it opens. */
@@ -119,11 +126,8 @@ public class ProceduresActivityTest {
         assertNull(date.getError());
         ((EditText) view(R.id.id_pigments)).setText("Marrom");
 
-        view(R.id.txt_save).performClick();
-        idle();
-        DataSnapshot saved = read(procedures);
-        assertEquals(1, saved.getChildrenCount());
-        Procedure procedure = saved.getChildren().iterator().next().getValue(Procedure.class);
+        click(view(R.id.txt_save));
+        Procedure procedure = only();
         assertEquals("5/3/2024", procedure.getDate());
         assertEquals("Marrom", procedure.getPigments());
         assertEquals("Procedimento salvo com sucesso!", ShadowToast.getTextOfLatestToast());
@@ -137,11 +141,8 @@ public class ProceduresActivityTest {
         assertEquals("Marrom", view(R.id.id_pigments).getText().toString());
         ((EditText) view(R.id.id_pigments)).setText("Preto");
 
-        view(R.id.txt_save).performClick();
-        idle();
-        DataSnapshot saved = read(procedures);
-        assertEquals(1, saved.getChildrenCount());
-        assertEquals("Preto", saved.getChildren().iterator().next().getValue(Procedure.class).getPigments());
+        click(view(R.id.txt_save));
+        assertEquals("Preto", only().getPigments());
         assertTrue(activity.isFinishing());
     }
 
@@ -149,10 +150,8 @@ public class ProceduresActivityTest {
     public void deleteAsksThenRemovesTheProcedure() {
         open(stored("p1"));
         click(activity.findViewById(R.id.linear_delete_procedure));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, read(procedures).getChildrenCount());
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-
+        only();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(read(procedures).getValue());
         assertTrue(activity.isFinishing());
     }
@@ -162,33 +161,17 @@ public class ProceduresActivityTest {
         open(stored("p1"));
         IntentForResult pick = choosePhoto(R.id.btn_update_before_photo, R.id.btn_galeria);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri gallery = Uri.parse("content://media/external/images/media/7");
-        // Glide reads the picked photo too, so each reader gets its own stream.
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(gallery, new Supplier<InputStream>() {
-            @Override
-            public InputStream get() {
-                return new ByteArrayInputStream(new byte[] {1, 2});
-            }
-        });
-        answer(pick, gallery);
+        answer(pick, photo(2));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         IntentForResult camera = choosePhoto(R.id.btn_update_after_img_photo, R.id.btn_camera);
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        File taken = File.createTempFile("photo", ".jpg");
-        FileOutputStream out = new FileOutputStream(taken);
-        out.write(new byte[] {1, 2, 3});
-        out.close();
-        answer(camera, Uri.fromFile(taken));
+        answer(camera, photo(3));
 
-        view(R.id.txt_save).performClick();
-        idle();
-        String folder = uid + "/clients/12345678901/procedures/p1/";
-        Procedure procedure = read(procedures + "/p1").getValue(Procedure.class);
-        assertEquals(2, storageFile(folder + "procedure_before_photo.jpg").length());
-        assertEquals(Uri.fromFile(storageFile(folder + "procedure_before_photo.jpg")).toString(), procedure.getPhotoBefore());
-        assertEquals(3, storageFile(folder + "procedure_after_photo.jpg").length());
-        assertEquals(Uri.fromFile(storageFile(folder + "procedure_after_photo.jpg")).toString(), procedure.getPhotoAfter());
+        click(view(R.id.txt_save));
+        Procedure procedure = only();
+        assertUploaded("procedure_before_photo.jpg", 2, procedure.getPhotoBefore());
+        assertUploaded("procedure_after_photo.jpg", 3, procedure.getPhotoAfter());
         assertTrue(activity.isFinishing());
     }
 

@@ -2,7 +2,6 @@ package br.com.valdaro.simerapp.fragment;
 
 import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.idle;
 import static br.com.valdaro.simerapp.ClientFixtures.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,8 +27,6 @@ import br.com.valdaro.simerapp.activity.ClientAddOrEditActivity;
 import br.com.valdaro.simerapp.activity.ClientDetailActivity;
 import br.com.valdaro.simerapp.activity.MainActivity;
 import br.com.valdaro.simerapp.model.Client;
-
-import com.amulyakhare.textdrawable.TextDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class ClientListFragmentTest {
     @Test
     public void listsClientsByNameWithCpfAndPhotoOrLetter() throws Exception {
         // Key (CPF) order is the reverse of name order.
-        put("users/" + uid + "/clients/12345678901", client("Bruno Lima", "12345678901"));
+        put("users/" + uid + "/clients/12345678901", client("bruno Lima", "12345678901"));
         Client ana = client("Ana Souza", "98765432100");
         ana.setPhoto("stored");
         put("users/" + uid + "/clients/98765432100", ana);
@@ -81,8 +81,11 @@ public class ClientListFragmentTest {
         assertEquals("Ana Souza", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("CPF: 987.654.321-00", ((TextView) first.findViewById(R.id.txt_cpf)).getText().toString());
         assertNull(((ImageView) first.findViewById(R.id.img_letter)).getDrawable());
-        assertEquals("Bruno Lima", ((TextView) second.findViewById(R.id.txt_name)).getText().toString());
-        assertTrue(((ImageView) second.findViewById(R.id.img_letter)).getDrawable() instanceof TextDrawable);
+        assertEquals("bruno Lima", ((TextView) second.findViewById(R.id.txt_name)).getText().toString());
+        Drawable letter = ((ImageView) second.findViewById(R.id.img_letter)).getDrawable();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        letter.draw(canvas);
+        assertEquals("B", shadowOf(canvas).getDrawnTextEvent(0).text);
 
         // The row hands its client, with the photo's download URL, to the detail screen.
         click(first);
