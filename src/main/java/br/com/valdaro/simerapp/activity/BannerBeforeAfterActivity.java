@@ -255,13 +255,13 @@ public class BannerBeforeAfterActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.linear_change_text_color)
+    @OnClick(R.id.linear_text_color)
     void onClickChangeTextColor() {
         ColorPickerDialog picker = new ColorPickerDialog(this, tvHeader, tvContact, tvFooterTitle, tvAddress);
         picker.show();
     }
 
-    @OnClick(R.id.linear_color_background)
+    @OnClick(R.id.linear_background_color)
     void onClickChangeColorBackground() {
         ColorPickerDialog picker = new ColorPickerDialog(this, relativeBanner, BACKGROUND_COLOR);
         picker.show();
@@ -285,7 +285,7 @@ public class BannerBeforeAfterActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.linear_texture_background)
+    @OnClick(R.id.linear_texture)
     void onClickTexture() {
         initRecyclerView();
         relativeLayoutRecyclerView.setVisibility(View.VISIBLE);
@@ -303,12 +303,12 @@ public class BannerBeforeAfterActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.txt_positive_texture)
+    @OnClick(R.id.btn_confirm)
     void onClickConfirm() {
         relativeLayoutRecyclerView.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.txt_negative_texture)
+    @OnClick(R.id.btn_cancel)
     void onClickCancel() {
         // Restores the texture saved in onClickTexture, undoing any pick made in the list.
         imgTexture.setBackground(lastBackground);

@@ -95,6 +95,12 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.nav_symmetry:
                 showDialogSymmetry();
                 break;
+            case R.id.nav_banner_promo:
+                startActivity(new Intent(this, BannerPromoActivity.class));
+                break;
+            case R.id.nav_banner_before_after:
+                startActivity(new Intent(this, BannerBeforeAfterActivity.class));
+                break;
             default:
                 break;
         }
