@@ -101,6 +101,9 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.nav_banner_before_after:
                 startActivity(new Intent(this, BannerBeforeAfterActivity.class));
                 break;
+            case R.id.nav_clients:
+                openSection(itemId);
+                break;
             default:
                 break;
         }

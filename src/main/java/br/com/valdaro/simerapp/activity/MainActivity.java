@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import br.com.valdaro.simerapp.R;
+import br.com.valdaro.simerapp.fragment.ClientListFragment;
 import br.com.valdaro.simerapp.fragment.DocumentsFragment;
 
 /**
@@ -39,6 +40,9 @@ public class MainActivity extends BaseActivity {
         switch (itemId) {
             case R.id.nav_documents:
                 fragment = DocumentsFragment.newInstance();
+                break;
+            case R.id.nav_clients:
+                fragment = ClientListFragment.newInstance();
                 break;
             default:
                 return;

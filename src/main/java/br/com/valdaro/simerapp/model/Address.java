@@ -1,21 +1,30 @@
 package br.com.valdaro.simerapp.model;
 
+import android.support.annotation.Keep;
+
 import com.google.firebase.database.IgnoreExtraProperties;
 
+import org.parceler.Parcel;
+
 /**
- * An address, stored in Firebase inside the portfolio (and the client), so it keeps the empty
- * constructor and a getter and setter for each field. idCity is the city's IBGE code.
+ * A postal address, kept inside a client (and a portfolio). idCity is the id of the city in the
+ * city list, uf its state's two letters.
  */
+@Parcel
 @IgnoreExtraProperties
+@Keep
 public class Address {
 
-    private String street;
-    private String number;
-    private String complement;
-    private String district;
-    private String city;
-    private String uf;
-    private String idCity;
+    /**
+     * Package-private so Address$$Parcelable, in the same package, reads and writes them directly.
+     */
+    String street;
+    String number;
+    String complement;
+    String district;
+    String city;
+    String uf;
+    String idCity;
 
     public Address() {
     }
