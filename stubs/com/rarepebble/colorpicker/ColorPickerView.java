@@ -29,10 +29,6 @@ public class ColorPickerView extends View {
     private static final float STRIP = 0.2f;
     private boolean touchingStrip;
 
-    public ColorPickerView(Context context) {
-        this(context, null);
-    }
-
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         marker.setStyle(Paint.Style.STROKE);

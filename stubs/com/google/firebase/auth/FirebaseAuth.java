@@ -50,22 +50,13 @@ public class FirebaseAuth {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (credential.getIdToken() == null) {
-                    source.setException(new IllegalArgumentException("The credential has no id token"));
-                    return;
-                }
                 String uid = UUID.nameUUIDFromBytes(credential.getIdToken().getBytes(Charset.forName("UTF-8")))
                         .toString().replace("-", "");
-                final FirebaseUser user = new FirebaseUser(uid);
-                mCurrentUser = user;
+                mCurrentUser = new FirebaseUser(uid);
                 for (AuthStateListener listener : new ArrayList<>(mListeners)) {
                     listener.onAuthStateChanged(FirebaseAuth.this);
                 }
                 source.setResult(new AuthResult() {
-                    @Override
-                    public FirebaseUser getUser() {
-                        return user;
-                    }
                 });
             }
         });

@@ -19,9 +19,4 @@ public class DatabaseError {
     public DatabaseException toException() {
         return new DatabaseException("Firebase Database error: " + message);
     }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message;
-    }
 }

@@ -32,8 +32,4 @@ public class FirebaseDatabase {
     public DatabaseReference getReference() {
         return new DatabaseReference(repo, new String[0]);
     }
-
-    public DatabaseReference getReference(String path) {
-        return getReference().child(path);
-    }
 }

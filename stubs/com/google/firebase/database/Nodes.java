@@ -72,9 +72,6 @@ final class Nodes {
 
     /** base followed by the segments of pathString; empty segments ("a//b", "") are dropped. */
     static String[] append(String[] base, String pathString) {
-        if (pathString == null) {
-            throw new NullPointerException("Can't pass null for argument 'pathString'");
-        }
         List<String> segments = new ArrayList<String>();
         Collections.addAll(segments, base);
         for (String segment : pathString.split("/")) {

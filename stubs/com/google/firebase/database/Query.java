@@ -25,14 +25,7 @@ public class Query {
      * false, true, numbers, strings and objects; equal values by key.
      */
     public Query orderByChild(String path) {
-        if (orderByChild != null) {
-            throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
-        }
-        String[] childPath = Nodes.append(new String[0], path);
-        if (childPath.length == 0) {
-            throw new IllegalArgumentException("Can't use '" + path + "' as path for orderByChild");
-        }
-        return new Query(repo, this.path, childPath);
+        return new Query(repo, this.path, Nodes.append(new String[0], path));
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {

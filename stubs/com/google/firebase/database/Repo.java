@@ -194,9 +194,6 @@ final class Repo {
     /** Adds the listener; its first events (the current value or children) follow on the looper. */
     void listen(Query query, ValueEventListener valueListener, ChildEventListener childListener,
             boolean once) {
-        if (valueListener == null && childListener == null) {
-            throw new NullPointerException("listener must not be null");
-        }
         Registration registration = new Registration(query, valueListener, childListener, once);
         final List<Runnable> events = new ArrayList<Runnable>();
         synchronized (this) {

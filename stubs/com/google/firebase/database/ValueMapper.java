@@ -3,11 +3,11 @@
  * Turns the values the app writes into stored nodes (see Nodes) and stored nodes back into plain
  * values or into the app's classes.
  *
- * Written: null (removes), String, Boolean, whole numbers (kept as Long), Float and Double (kept
- * as Double, or as Long when whole), enums (by name), Maps with String keys, Lists and other
- * Collections (kept as a map "0", "1", ...), and objects: the properties named by their public
- * getters (getX, or isX for a boolean) and their public fields, less any marked @Exclude. Null
- * properties, null entries and empty maps are left out, as is an object with nothing in it.
+ * Written: null (removes), String, Boolean, Integer and Long (kept as Long), Float and Double
+ * (kept as Double, or as Long when whole), Maps with String keys, Lists and other Collections
+ * (kept as a map "0", "1", ...), and objects: the properties named by their public getters (getX,
+ * or isX for a boolean) and their public fields, less any marked @Exclude. Null properties, null
+ * entries and empty maps are left out, as is an object with nothing in it.
  *
  * Read: into the same kinds of values, and into a class with a no-argument constructor through its
  * public setters and public fields, using their generic types for Lists, Maps and nested classes.
@@ -19,14 +19,11 @@ import android.util.Log;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
-import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -40,7 +37,6 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ValueMapper {
 
     private static final String TAG = "FirebaseDatabase";
-    private static final int MAX_DEPTH = 500;
 
     private static final Map<Class<?>, Bean> BEANS = new ConcurrentHashMap<Class<?>, Bean>();
 
@@ -50,36 +46,18 @@ final class ValueMapper {
     // ---- writing ----
 
     static Object toNode(Object value) {
-        return toNode(value, 0);
-    }
-
-    private static Object toNode(Object value, int depth) {
-        if (depth > MAX_DEPTH) {
-            throw new DatabaseException("Exceeded maximum depth of " + MAX_DEPTH
-                    + ", which likely indicates there's an object cycle");
-        }
         if (value == null || value instanceof String || value instanceof Boolean) {
             return value;
         }
-        if (value instanceof Long || value instanceof Integer || value instanceof Short
-                || value instanceof Byte) {
+        if (value instanceof Long || value instanceof Integer) {
             return ((Number) value).longValue();
         }
         if (value instanceof Double || value instanceof Float) {
             double d = ((Number) value).doubleValue();
-            if (Double.isNaN(d) || Double.isInfinite(d)) {
-                throw new DatabaseException("Can't store " + d + " in the database");
-            }
             if (d == Math.rint(d) && Math.abs(d) < 9.007199254740992E15) {
                 return (long) d;
             }
             return d;
-        }
-        if (value instanceof Character) {
-            return String.valueOf(value);
-        }
-        if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
         }
         if (value instanceof Map) {
             TreeMap<String, Object> map = Nodes.newMap();
@@ -92,7 +70,7 @@ final class ValueMapper {
                 if (key.isEmpty()) {
                     throw new DatabaseException("Keys must not be empty");
                 }
-                put(map, key, toNode(entry.getValue(), depth + 1));
+                put(map, key, toNode(entry.getValue()));
             }
             return map.isEmpty() ? null : map;
         }
@@ -100,22 +78,18 @@ final class ValueMapper {
             TreeMap<String, Object> map = Nodes.newMap();
             int index = 0;
             for (Object element : (Collection<?>) value) {
-                put(map, String.valueOf(index++), toNode(element, depth + 1));
+                put(map, String.valueOf(index++), toNode(element));
             }
             return map.isEmpty() ? null : map;
-        }
-        if (value.getClass().isArray()) {
-            throw new DatabaseException(
-                    "Serializing Arrays is not supported, please use Lists instead");
         }
         Bean bean = bean(value.getClass());
         TreeMap<String, Object> map = Nodes.newMap();
         for (Map.Entry<String, Method> getter : bean.getters.entrySet()) {
-            put(map, getter.getKey(), toNode(invoke(getter.getValue(), value), depth + 1));
+            put(map, getter.getKey(), toNode(invoke(getter.getValue(), value)));
         }
         for (Map.Entry<String, Field> field : bean.fields.entrySet()) {
             if (!bean.getters.containsKey(field.getKey())) {
-                put(map, field.getKey(), toNode(read(field.getValue(), value), depth + 1));
+                put(map, field.getKey(), toNode(read(field.getValue(), value)));
             }
         }
         return map.isEmpty() ? null : map;
@@ -194,16 +168,6 @@ final class ValueMapper {
             }
             return fromNode(node, raw);
         }
-        if (type instanceof WildcardType) {
-            return fromNode(node, ((WildcardType) type).getUpperBounds()[0]);
-        }
-        if (type instanceof TypeVariable) {
-            return fromNode(node, Object.class);
-        }
-        if (type instanceof GenericArrayType) {
-            throw new DatabaseException(
-                    "Deserializing to Arrays is not supported, please use Lists instead");
-        }
         Class<?> c = (Class<?>) type;
         if (c == Object.class) {
             return toPlain(node);
@@ -220,12 +184,10 @@ final class ValueMapper {
             }
             throw failed(node, "boolean");
         }
-        if (c == Long.class || c == long.class || c == Integer.class || c == int.class
-                || c == Short.class || c == short.class || c == Byte.class || c == byte.class) {
+        if (c == Long.class || c == long.class || c == Integer.class || c == int.class) {
             return toWholeNumber(node, c);
         }
-        if (c == Double.class || c == double.class || c == Float.class || c == float.class
-                || c == Number.class) {
+        if (c == Double.class || c == double.class || c == Float.class || c == float.class) {
             if (!(node instanceof Number)) {
                 throw failed(node, c.getSimpleName());
             }
@@ -233,30 +195,11 @@ final class ValueMapper {
             return c == Float.class || c == float.class ? Float.valueOf((float) d)
                     : Double.valueOf(d);
         }
-        if (c.isEnum()) {
-            if (node instanceof String) {
-                for (Object constant : c.getEnumConstants()) {
-                    if (((Enum<?>) constant).name().equals(node)) {
-                        return constant;
-                    }
-                }
-                throw new DatabaseException("Could not find enum value of " + c.getName()
-                        + " for value \"" + node + "\"");
-            }
-            throw failed(node, c.getName());
-        }
         if (Map.class.isAssignableFrom(c)) {
             return toMap(node, c, Object.class);
         }
         if (Collection.class.isAssignableFrom(c)) {
             return toList(node, c, Object.class);
-        }
-        if (c.isArray()) {
-            throw new DatabaseException(
-                    "Deserializing to Arrays is not supported, please use Lists instead");
-        }
-        if (c.isInterface() || Modifier.isAbstract(c.getModifiers()) || c.isPrimitive()) {
-            throw new DatabaseException("Can't read stored data as " + c.getName());
         }
         return toBean(node, c);
     }
@@ -274,22 +217,10 @@ final class ValueMapper {
         if (c == Long.class || c == long.class) {
             return n;
         }
-        if (c == Integer.class || c == int.class) {
-            if (n < Integer.MIN_VALUE || n > Integer.MAX_VALUE) {
-                throw new DatabaseException("Numeric value out of 32-bit integer range: " + n);
-            }
-            return (int) n;
+        if (n < Integer.MIN_VALUE || n > Integer.MAX_VALUE) {
+            throw new DatabaseException("Numeric value out of 32-bit integer range: " + n);
         }
-        if (c == Short.class || c == short.class) {
-            if (n < Short.MIN_VALUE || n > Short.MAX_VALUE) {
-                throw new DatabaseException("Numeric value out of short range: " + n);
-            }
-            return (short) n;
-        }
-        if (n < Byte.MIN_VALUE || n > Byte.MAX_VALUE) {
-            throw new DatabaseException("Numeric value out of byte range: " + n);
-        }
-        return (byte) n;
+        return (int) n;
     }
 
     private static Map<String, Object> toMap(Object node, Class<?> raw, Type valueType) {
@@ -311,16 +242,8 @@ final class ValueMapper {
             throw new DatabaseException("Expected a List while deserializing, but got a "
                     + (node instanceof Map ? "HashMap" : node.getClass().getName()));
         }
-        Collection<Object> result;
-        if (raw.isInterface() || Modifier.isAbstract(raw.getModifiers())) {
-            if (Set.class.isAssignableFrom(raw)) {
-                result = new HashSet<Object>();
-            } else {
-                result = new ArrayList<Object>();
-            }
-        } else {
-            result = newInstance(raw);
-        }
+        Collection<Object> result = raw.isInterface() || Modifier.isAbstract(raw.getModifiers())
+                ? new ArrayList<Object>() : ValueMapper.<Collection<Object>>newInstance(raw);
         for (Object element : elements) {
             result.add(fromNode(element, elementType));
         }

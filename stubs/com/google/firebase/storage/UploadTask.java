@@ -7,12 +7,8 @@ package com.google.firebase.storage;
 
 import android.app.Activity;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -67,76 +63,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     public Task<TaskSnapshot> addOnFailureListener(Executor executor, OnFailureListener l) {
         task.addOnFailureListener(executor, l);
         return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(OnCompleteListener<TaskSnapshot> l) {
-        task.addOnCompleteListener(l);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(Activity activity,
-            OnCompleteListener<TaskSnapshot> l) {
-        task.addOnCompleteListener(activity, l);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(Executor executor,
-            OnCompleteListener<TaskSnapshot> l) {
-        task.addOnCompleteListener(executor, l);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCanceledListener(OnCanceledListener l) {
-        task.addOnCanceledListener(l);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCanceledListener(Activity activity, OnCanceledListener l) {
-        task.addOnCanceledListener(activity, l);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCanceledListener(Executor executor, OnCanceledListener l) {
-        task.addOnCanceledListener(executor, l);
-        return this;
-    }
-
-    @Override
-    public <R> Task<R> continueWith(Continuation<TaskSnapshot, R> continuation) {
-        return task.continueWith(continuation);
-    }
-
-    @Override
-    public <R> Task<R> continueWith(Executor executor, Continuation<TaskSnapshot, R> continuation) {
-        return task.continueWith(executor, continuation);
-    }
-
-    @Override
-    public <R> Task<R> continueWithTask(Continuation<TaskSnapshot, Task<R>> continuation) {
-        return task.continueWithTask(continuation);
-    }
-
-    @Override
-    public <R> Task<R> continueWithTask(Executor executor,
-            Continuation<TaskSnapshot, Task<R>> continuation) {
-        return task.continueWithTask(executor, continuation);
-    }
-
-    @Override
-    public <R> Task<R> onSuccessTask(SuccessContinuation<TaskSnapshot, R> continuation) {
-        return task.onSuccessTask(continuation);
-    }
-
-    @Override
-    public <R> Task<R> onSuccessTask(Executor executor,
-            SuccessContinuation<TaskSnapshot, R> continuation) {
-        return task.onSuccessTask(executor, continuation);
     }
 
     @Override
