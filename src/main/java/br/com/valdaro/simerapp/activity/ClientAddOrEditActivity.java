@@ -1,8 +1,6 @@
 package br.com.valdaro.simerapp.activity;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -43,27 +41,5 @@ public class ClientAddOrEditActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.content, new ClientAddOrEditFragment()).commit();
         }
-    }
-
-    /**
-     * Asks before leaving the form, as the procedures form does.
-     */
-    @Override
-    public void onBackPressed() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.SimerDialog);
-        builder.setMessage(R.string.dialog_msg_cancel_register);
-        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                finish();
-            }
-        });
-        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builder.create().show();
     }
 }

@@ -8,9 +8,6 @@ public class Cities {
     private String id;
     private String name;
 
-    public Cities() {
-    }
-
     public Cities(String id, String name) {
         this.id = id;
         this.name = name;
@@ -20,15 +17,7 @@ public class Cities {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

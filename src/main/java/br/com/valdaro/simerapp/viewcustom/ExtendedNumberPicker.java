@@ -9,10 +9,6 @@ import android.widget.NumberPicker;
  */
 public class ExtendedNumberPicker extends NumberPicker {
 
-    public ExtendedNumberPicker(Context context) {
-        super(context);
-    }
-
     public ExtendedNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
