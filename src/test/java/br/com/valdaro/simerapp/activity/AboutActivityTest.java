@@ -1,10 +1,10 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import br.com.valdaro.simerapp.BoundClicks;
@@ -25,7 +25,7 @@ public class AboutActivityTest {
 
         BoundClicks.enable();
         activity.findViewById(R.id.open_website_target).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent site = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(activity.getString(R.string.website_target_work), site.getDataString());

@@ -1,5 +1,12 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.image;
+import static br.com.valdaro.simerapp.TestSession.put;
+import static br.com.valdaro.simerapp.TestSession.read;
+import static br.com.valdaro.simerapp.TestSession.row;
+import static br.com.valdaro.simerapp.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -18,7 +25,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +38,8 @@ import br.com.valdaro.simerapp.SimerApp;
 import br.com.valdaro.simerapp.TestSession;
 import br.com.valdaro.simerapp.model.Portfolio;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.rarepebble.colorpicker.ColorPickerView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class BannerBeforeAfterActivityTest {
         portfolio.setTelephone("1133334444");
         portfolio.setEmail("ana@estudio.com");
         portfolio.setTechniques(Arrays.asList("Fio a Fio", "Microblading"));
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/portfolio_user").setValue(portfolio);
+        put("users/" + uid + "/portfolio_user", portfolio);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.nav_banner_before_after).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -157,7 +157,7 @@ public class BannerBeforeAfterActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
-        click(item(list, 1));
+        click(row(list, 1));
         Drawable picked = texture.getBackground();
         assertEquals(0xFFFFE0B2, ((BitmapDrawable) picked).getBitmap().getPixel(32, 32));
         click(activity, R.id.btn_confirm);
@@ -165,7 +165,7 @@ public class BannerBeforeAfterActivityTest {
         assertSame(picked, texture.getBackground());
 
         click(activity, R.id.linear_texture);
-        click(item((RecyclerView) activity.findViewById(R.id.recycler_view), 2));
+        click(row((RecyclerView) activity.findViewById(R.id.recycler_view), 2));
         assertNotSame(picked, texture.getBackground());
         click(activity, R.id.btn_cancel);
         assertSame(picked, texture.getBackground());
@@ -190,12 +190,12 @@ public class BannerBeforeAfterActivityTest {
 
     @Test
     public void saveUploadsTheJpegAppendsItToTheBannersAndOpensTheResult() throws Exception {
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/banners").setValue(Arrays.asList("banners/old.jpg"));
+        put("users/" + uid + "/banners", Arrays.asList("banners/old.jpg"));
         BannerBeforeAfterActivity activity = start(null);
 
         click(activity, R.id.txt_save);
 
-        List<?> banners = (List<?>) read("users/" + uid + "/banners");
+        List<?> banners = (List<?>) read("users/" + uid + "/banners").getValue();
         assertEquals(2, banners.size());
         assertEquals("banners/old.jpg", banners.get(0));
         String name = (String) banners.get(1);
@@ -222,55 +222,16 @@ public class BannerBeforeAfterActivityTest {
         assertEquals("banner", gallery.getStringExtra("actionType"));
         GalleryActivity galleryActivity = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
         Intent pick = shadowOf(galleryActivity).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://media/external/images/media/" + slot);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(galleryActivity).clearNextStartedActivities();
+        Uri picked = image(Uri.parse("content://media/external/images/media/" + slot), width, height);
         shadowOf(galleryActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        // For a banner the photo is only kept, for the banner screen to read on resume.
+        assertNull(shadowOf(galleryActivity).getNextStartedActivity());
     }
 
     private static void pickColour(int colour) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ColorPickerView) dialog.findViewById(R.id.colorPicker)).setColor(colour);
         click(dialog.findViewById(R.id.btn_yes));
-    }
-
-    private static View item(RecyclerView list, int position) {
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }

@@ -1,5 +1,9 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.image;
+import static br.com.valdaro.simerapp.TestSession.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
@@ -29,11 +32,8 @@ import br.com.valdaro.simerapp.SimerApp;
 import br.com.valdaro.simerapp.TestSession;
 import br.com.valdaro.simerapp.model.Portfolio;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.rarepebble.colorpicker.ColorPickerView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -125,12 +125,10 @@ public class BannerPromoActivityTest {
     public void galleryImageBecomesTheBackgroundAndThePortfolioLogoShows() throws Exception {
         // Glide reads a file: Uri through a descriptor this JVM won't let Robolectric close, so the
         // logo's URL is one the ContentResolver serves.
-        Uri logo = Uri.parse("content://media/external/images/media/2");
-        shadowOf(app.getContentResolver()).registerInputStream(logo, new ByteArrayInputStream(png(40, 40)));
+        Uri logo = image(Uri.parse("content://media/external/images/media/2"), 40, 40);
         Portfolio portfolio = new Portfolio();
         portfolio.setLogo(logo.toString());
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/portfolio_user").setValue(portfolio);
-        idle();
+        put("users/" + uid + "/portfolio_user", portfolio);
 
         ActivityController<BannerPromoActivity> controller = Robolectric.buildActivity(BannerPromoActivity.class).setup().visible();
         BannerPromoActivity activity = controller.get();
@@ -146,8 +144,7 @@ public class BannerPromoActivityTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         GalleryActivity galleryActivity = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
         Intent pick = shadowOf(galleryActivity).getNextStartedActivityForResult().intent;
-        Uri picked = Uri.parse("content://media/external/images/media/3");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(90, 60)));
+        Uri picked = image(Uri.parse("content://media/external/images/media/3"), 90, 60);
         shadowOf(galleryActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(galleryActivity.isFinishing());
 
@@ -184,26 +181,5 @@ public class BannerPromoActivityTest {
         BannerPromoActivity activity = Robolectric.buildActivity(BannerPromoActivity.class).setup().visible().get();
         idle();
         return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static byte[] png(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

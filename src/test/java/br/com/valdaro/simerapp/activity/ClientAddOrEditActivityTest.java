@@ -1,11 +1,11 @@
 package br.com.valdaro.simerapp.activity;
 
-import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.idle;
 import static br.com.valdaro.simerapp.ClientFixtures.photo;
-import static br.com.valdaro.simerapp.ClientFixtures.put;
-import static br.com.valdaro.simerapp.ClientFixtures.read;
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.put;
+import static br.com.valdaro.simerapp.TestSession.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

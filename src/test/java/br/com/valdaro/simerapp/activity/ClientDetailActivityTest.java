@@ -1,7 +1,7 @@
 package br.com.valdaro.simerapp.activity;
 
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.idle;
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +44,7 @@ public class NewsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.nav_news).performClick();
         controller = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller.get();
     }
 
@@ -53,7 +53,7 @@ public class NewsActivityTest {
         slide.setOrdem(ordem);
         slide.setDownloadLink("file:///novidades/" + ordem + ".jpg");
         slide.setDescricaoLink(link);
-        FirebaseDatabase.getInstance().getReference(NewsActivity.IMAGENS_SLIDER_NEWS).push().setValue(slide);
+        FirebaseDatabase.getInstance().getReference().child(NewsActivity.IMAGENS_SLIDER_NEWS).push().setValue(slide);
     }
 
     @Test

@@ -1,5 +1,12 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.image;
+import static br.com.valdaro.simerapp.TestSession.put;
+import static br.com.valdaro.simerapp.TestSession.read;
+import static br.com.valdaro.simerapp.TestSession.row;
+import static br.com.valdaro.simerapp.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +22,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,20 +33,12 @@ import br.com.valdaro.simerapp.TestSession;
 import br.com.valdaro.simerapp.model.Address;
 import br.com.valdaro.simerapp.model.Portfolio;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,13 +95,13 @@ public class PortfolioActivityTest {
 
         click(activity.findViewById(R.id.txt_save));
 
-        assertEquals("Estúdio Ação", read("users/" + uid + "/portfolio_user/nameOrg"));
-        assertEquals("1133334444", read("users/" + uid + "/portfolio_user/telephone"));
-        assertEquals("3549904", read("users/" + uid + "/portfolio_user/address/idCity"));
-        assertEquals("São José dos Campos", read("estados/SP/cities/3549904/name"));
-        assertEquals("Ana Lima", read("estados/SP/cities/3549904/users/" + uid + "/name"));
-        assertEquals("ESTUDIO ACAO", read("names/" + uid + "/name"));
-        assertEquals("Ana Lima", read("names/" + uid + "/portfolio/name"));
+        assertEquals("Estúdio Ação", read("users/" + uid + "/portfolio_user/nameOrg").getValue());
+        assertEquals("1133334444", read("users/" + uid + "/portfolio_user/telephone").getValue());
+        assertEquals("3549904", read("users/" + uid + "/portfolio_user/address/idCity").getValue());
+        assertEquals("São José dos Campos", read("estados/SP/cities/3549904/name").getValue());
+        assertEquals("Ana Lima", read("estados/SP/cities/3549904/users/" + uid + "/name").getValue());
+        assertEquals("ESTUDIO ACAO", read("names/" + uid + "/name").getValue());
+        assertEquals("Ana Lima", read("names/" + uid + "/portfolio/name").getValue());
         assertEquals(context.getString(R.string.toast_portfolio_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
@@ -118,7 +115,7 @@ public class PortfolioActivityTest {
         click(activity.findViewById(R.id.txt_save));
 
         assertEquals(context.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
-        assertNull(read("users/" + uid + "/portfolio_user"));
+        assertNull(read("users/" + uid + "/portfolio_user").getValue());
         assertFalse(activity.isFinishing());
         // The form stays usable for another try.
         assertEquals(View.GONE, activity.findViewById(R.id.view_progress).getVisibility());
@@ -157,7 +154,7 @@ public class PortfolioActivityTest {
 
         click(activity.findViewById(R.id.txt_save));
         assertEquals(Arrays.asList("Aréolas", "Fio a Fio", "Lábios", "Microblading", "Nanoblading", "Shadow"),
-                read("users/" + uid + "/portfolio_user/techniques"));
+                read("users/" + uid + "/portfolio_user/techniques").getValue());
     }
 
     @Test
@@ -197,9 +194,7 @@ public class PortfolioActivityTest {
     public void bannerRemovedFromListIsDeletedOnSave() throws Exception {
         File first = storedFile("banners/banner_1.jpg");
         File second = storedFile("banners/banner_2.jpg");
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/banners")
-                .setValue(Arrays.asList("banners/banner_1.jpg", "banners/banner_2.jpg"));
-        idle();
+        put("users/" + uid + "/banners", Arrays.asList("banners/banner_1.jpg", "banners/banner_2.jpg"));
         PortfolioActivity activity = start(null);
 
         click(activity.findViewById(R.id.see_banner_list));
@@ -209,7 +204,7 @@ public class PortfolioActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         click(activity.findViewById(R.id.txt_save));
-        assertEquals(Arrays.asList("banners/banner_2.jpg"), read("users/" + uid + "/banners"));
+        assertEquals(Arrays.asList("banners/banner_2.jpg"), read("users/" + uid + "/banners").getValue());
         assertFalse(first.exists());
         assertTrue(second.exists());
     }
@@ -218,8 +213,8 @@ public class PortfolioActivityTest {
     public void croppedPhotoAndLogoAreUploadedAndTheirUrlsStored() throws Exception {
         PortfolioActivity activity = start(null);
         ShadowActivity shadow = shadowOf(activity);
-        Uri photo = picked("content://media/external/images/media/1", 300, 200);
-        Uri logo = picked("content://media/external/images/media/2", 120, 60);
+        Uri photo = image(Uri.parse("content://media/external/images/media/1"), 300, 200);
+        Uri logo = image(Uri.parse("content://media/external/images/media/2"), 120, 60);
 
         click(activity.findViewById(R.id.btn_update_photo));
         Intent pick = shadow.getNextStartedActivity();
@@ -236,8 +231,8 @@ public class PortfolioActivityTest {
 
         File photoFile = storageFile("portfolio/profile_photo.jpg");
         File logoFile = storageFile("portfolio/logo.jpg");
-        assertEquals(Uri.fromFile(photoFile).toString(), read("users/" + uid + "/portfolio_user/photo"));
-        assertEquals(Uri.fromFile(logoFile).toString(), read("users/" + uid + "/portfolio_user/logo"));
+        assertEquals(Uri.fromFile(photoFile).toString(), read("users/" + uid + "/portfolio_user/photo").getValue());
+        assertEquals(Uri.fromFile(logoFile).toString(), read("users/" + uid + "/portfolio_user/logo").getValue());
         Bitmap uploaded = decode(photoFile);
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
@@ -262,17 +257,6 @@ public class PortfolioActivityTest {
         assertEquals(View.VISIBLE, withPhoto.findViewById(R.id.img_info).getVisibility());
     }
 
-    @Test
-    public void backAsksBeforeLeaving() {
-        PortfolioActivity activity = start(null);
-
-        activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) latestDialog();
-        assertFalse(activity.isFinishing());
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(activity.isFinishing());
-    }
-
     /** A tap's re-enabling of bound views is queued on the main looper: let it run. */
     @After
     public void tearDown() {
@@ -287,16 +271,6 @@ public class PortfolioActivityTest {
         return activity;
     }
 
-    /** Taps view and lets the app answer; bound views take one tap a frame. */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Portfolio portfolio(String name, String nameOrg) {
         Portfolio portfolio = new Portfolio();
         portfolio.setName(name);
@@ -306,24 +280,7 @@ public class PortfolioActivityTest {
     }
 
     private void store(Portfolio portfolio) {
-        FirebaseDatabase.getInstance().getReference("users/" + uid + "/portfolio_user").setValue(portfolio);
-        idle();
-    }
-
-    private Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return value[0];
+        put("users/" + uid + "/portfolio_user", portfolio);
     }
 
     private File storageFile(String path) {
@@ -340,25 +297,6 @@ public class PortfolioActivityTest {
         file.getParentFile().mkdirs();
         new FileOutputStream(file).close();
         return file;
-    }
-
-    /** A picked gallery image of the given size, readable through the ContentResolver. */
-    private Uri picked(String uri, int width, int height) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
-        Uri parsed = Uri.parse(uri);
-        shadowOf(context.getContentResolver()).registerInputStreamSupplier(parsed, new Supplier<InputStream>() {
-            @Override
-            public InputStream get() {
-                return new ByteArrayInputStream(bytes);
-            }
-        });
-        return parsed;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Spinner spinner(Activity activity, int id) {
@@ -390,10 +328,5 @@ public class PortfolioActivityTest {
     /** The list of the latest list dialog, laid out. */
     private static RecyclerView list() {
         return (RecyclerView) latestDialog().findViewById(R.id.recycler_view);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

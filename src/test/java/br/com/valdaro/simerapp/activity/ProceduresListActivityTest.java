@@ -1,9 +1,9 @@
 package br.com.valdaro.simerapp.activity;
 
-import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.idle;
-import static br.com.valdaro.simerapp.ClientFixtures.put;
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import br.com.valdaro.simerapp.R;
@@ -41,7 +41,7 @@ public class SignInActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         Activity chooser = Robolectric.buildActivity(loadActivity(request.intent), request.intent).setup().get();
         shadowOf(activity).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser().getUid());
         Intent home = shadowOf(activity).getNextStartedActivity();

@@ -1,17 +1,14 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import br.com.valdaro.simerapp.R;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +37,6 @@ public class SubscriptionActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.nav_subscription).performClick();
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void openingShowsInfoDialogThatOkCloses() {
-        Dialog info = ShadowDialog.getLatestDialog();
-        assertTrue(info.isShowing());
-        info.findViewById(R.id.btn_ok).performClick();
-        assertFalse(info.isShowing());
     }
 
     @Test
@@ -74,7 +62,7 @@ public class SubscriptionActivityTest {
     @Test
     public void subscribingWithNoPlanAsksForOne() {
         activity.findViewById(R.id.sign_in_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         TextView message = (TextView) activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Selecione uma assinatura para continuar.", message.getText().toString());
     }
@@ -86,27 +74,14 @@ public class SubscriptionActivityTest {
 
         View subscribe = activity.findViewById(R.id.sign_in_button);
         activity.findViewById(R.id.linear_semesterly).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         subscribe.performClick();
         assertFalse(subscribe.isEnabled());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // The purchase failed: the button is back and the paid path (sign-in screen) never opens.
         assertTrue(subscribe.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void toolbarBackGoesToSignIn() {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }

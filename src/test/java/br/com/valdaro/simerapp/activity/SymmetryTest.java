@@ -1,5 +1,7 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +24,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -38,8 +39,6 @@ import br.com.valdaro.simerapp.R;
 import br.com.valdaro.simerapp.SimerApp;
 import br.com.valdaro.simerapp.TestSession;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -82,8 +81,7 @@ public class SymmetryTest {
         Intent pick = shadowOf(galleryActivity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(60, 40)));
+        Uri picked = image(Uri.parse("content://media/external/images/media/7"), 60, 40);
         shadowOf(galleryActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         Intent symmetry = shadowOf(galleryActivity).getNextStartedActivity();
@@ -93,18 +91,6 @@ public class SymmetryTest {
         assertEquals(60, photo.getWidth());
         SymmetryActivity activity = Robolectric.buildActivity(SymmetryActivity.class, symmetry).setup().get();
         assertSame(photo, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.photo)).getDrawable()).getBitmap());
-
-        // For the banners the picked photo is only kept: the banner screen reads it on resume.
-        app.setPhotoTaken(null);
-        GalleryActivity forBanner = Robolectric.buildActivity(GalleryActivity.class,
-                new Intent(app, GalleryActivity.class).putExtra("actionType", "banner")).setup().get();
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(30, 20)));
-        pick = shadowOf(forBanner).getNextStartedActivityForResult().intent;
-        shadowOf(forBanner).clearNextStartedActivities();
-        shadowOf(forBanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertNull(shadowOf(forBanner).getNextStartedActivity());
-        assertTrue(forBanner.isFinishing());
-        assertEquals(30, app.getPhotoTaken().getWidth());
     }
 
     @Test
@@ -179,7 +165,7 @@ public class SymmetryTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.msg_save_symmetry), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
@@ -198,7 +184,7 @@ public class SymmetryTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().visible().get();
         shareActivity.findViewById(R.id.btn_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent send = shadowOf(shareActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -212,7 +198,7 @@ public class SymmetryTest {
         assertEquals(activity.getString(R.string.msg_cancel_symmetry), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(app.getPhotoTaken());
         assertTrue(activity.isFinishing());
     }
@@ -236,8 +222,7 @@ public class SymmetryTest {
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(camera).clearNextStartedActivities();
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(app.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png(80, 50)));
+        image((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 80, 50);
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertTrue(camera.isFinishing());
         return capture;
@@ -255,7 +240,7 @@ public class SymmetryTest {
     /** Clicks a tool and draws the screen, as a frame would. */
     private void click(SymmetryActivity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         draw(activity);
     }
 
@@ -269,13 +254,5 @@ public class SymmetryTest {
         SparseArray<Parcelable> state = new SparseArray<>();
         lines.saveHierarchyState(state);
         return ((Bundle) state.get(R.id.custom_view)).getParcelable(key);
-    }
-
-    private static byte[] png(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

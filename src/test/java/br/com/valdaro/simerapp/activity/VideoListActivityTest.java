@@ -1,11 +1,11 @@
 package br.com.valdaro.simerapp.activity;
 
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,7 +60,7 @@ public class VideoListActivityTest {
     private static void awaitAnswer(VideoListActivity activity) throws InterruptedException {
         for (int i = 0; i < 500 && activity.findViewById(R.id.view_progress).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals(View.GONE, activity.findViewById(R.id.view_progress).getVisibility());
     }

@@ -1,8 +1,8 @@
 package br.com.valdaro.simerapp.adapter;
 
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.idle;
-import static br.com.valdaro.simerapp.ClientFixtures.put;
+import static br.com.valdaro.simerapp.TestSession.idle;
+import static br.com.valdaro.simerapp.TestSession.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -65,7 +65,7 @@ public class ClientAdaptersTest {
     public void clientListFirebaseAdapterFollowsTheQuery() {
         put("users/u1/clients/98765432100", client("Bruno", "98765432100"));
         put("users/u1/clients/12345678901", client("Carla", "12345678901"));
-        Query query = FirebaseDatabase.getInstance().getReference("users/u1/clients").orderByChild("name");
+        Query query = FirebaseDatabase.getInstance().getReference().child("users/u1/clients").orderByChild("name");
         ClientListFirebaseAdapter adapter = new ClientListFirebaseAdapter(Client.class, R.layout.adapter_client, ClientListFirebaseAdapter.ClientHolder.class, query);
         idle();
         assertEquals(2, adapter.getItemCount());

@@ -1,11 +1,10 @@
 package br.com.valdaro.simerapp.fragment;
 
-import static br.com.valdaro.simerapp.ClientFixtures.click;
 import static br.com.valdaro.simerapp.ClientFixtures.client;
-import static br.com.valdaro.simerapp.ClientFixtures.put;
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;

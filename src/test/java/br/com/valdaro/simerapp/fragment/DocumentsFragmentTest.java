@@ -1,5 +1,7 @@
 package br.com.valdaro.simerapp.fragment;
 
+import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 
 import br.com.valdaro.simerapp.BoundClicks;
@@ -37,12 +38,7 @@ public class DocumentsFragmentTest {
         BoundClicks.enable();
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         activity.findViewById(R.id.nav_documents).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(int checkBoxId) {
-        activity.findViewById(checkBoxId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void share() {
@@ -51,10 +47,10 @@ public class DocumentsFragmentTest {
 
     @Test
     public void sharesTheTickedPdfs() throws Exception {
-        click(R.id.check_anamnese);
-        click(R.id.check_procedure);
-        click(R.id.check_procedure); // ticked and unticked again: not shared
-        click(R.id.check_explanation);
+        click(activity, R.id.check_anamnese);
+        click(activity, R.id.check_procedure);
+        click(activity, R.id.check_procedure); // ticked and unticked again: not shared
+        click(activity, R.id.check_explanation);
         share();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
