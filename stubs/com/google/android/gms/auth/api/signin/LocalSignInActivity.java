@@ -12,7 +12,7 @@ import android.os.Bundle;
 public class LocalSignInActivity extends Activity {
 
     public static final String EXTRA_ID_TOKEN = "id_token";
-    public static final String LOCAL_ACCOUNT = "usuario@local";
+    private static final String LOCAL_ACCOUNT = "usuario@local";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
