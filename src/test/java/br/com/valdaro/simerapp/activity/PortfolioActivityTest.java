@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -255,6 +256,17 @@ public class PortfolioActivityTest {
         Dialog withPhoto = latestDialog();
         assertEquals(context.getString(R.string.info_photo), ((TextView) withPhoto.findViewById(R.id.txt_info)).getText().toString());
         assertEquals(View.VISIBLE, withPhoto.findViewById(R.id.img_info).getVisibility());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        PortfolioActivity activity = start(null);
+
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        assertFalse(activity.isFinishing());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(activity.isFinishing());
     }
 
     /** A tap's re-enabling of bound views is queued on the main looper: let it run. */
