@@ -8,6 +8,10 @@ package com.google.firebase.database;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 public class DatabaseReference extends Query {
 
     public interface CompletionListener {
@@ -31,12 +35,21 @@ public class DatabaseReference extends Query {
     /** Stores value here, replacing what was here; null removes it. */
     public Task<Void> setValue(Object value) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<Void>();
-        repo.write(this, ValueMapper.toNode(value), source, null);
+        repo.write(this, Collections.singletonMap("", ValueMapper.toNode(value)), source, null);
         return source.getTask();
     }
 
     public void setValue(Object value, CompletionListener listener) {
-        repo.write(this, ValueMapper.toNode(value), null, listener);
+        repo.write(this, Collections.singletonMap("", ValueMapper.toNode(value)), null, listener);
+    }
+
+    /** Stores each value at its path under here, leaving the other children as they were. */
+    public void updateChildren(Map<String, Object> update, CompletionListener listener) {
+        Map<String, Object> nodes = new HashMap<String, Object>();
+        for (Map.Entry<String, Object> entry : update.entrySet()) {
+            nodes.put(entry.getKey(), ValueMapper.toNode(entry.getValue()));
+        }
+        repo.write(this, nodes, null, listener);
     }
 
     public Task<Void> removeValue() {

@@ -56,11 +56,15 @@ final class Repo {
 
     // ---- writing ----
 
-    void write(final DatabaseReference ref, Object node, final TaskCompletionSource<Void> source,
+    /** Sets each node at its path under ref ("" for ref itself) as one write. */
+    void write(final DatabaseReference ref, Map<String, Object> nodes,
+            final TaskCompletionSource<Void> source,
             final DatabaseReference.CompletionListener listener) {
         final List<Runnable> events = new ArrayList<Runnable>();
         synchronized (this) {
-            root = Nodes.set(root, ref.path, 0, node);
+            for (Map.Entry<String, Object> entry : nodes.entrySet()) {
+                root = Nodes.set(root, Nodes.append(ref.path, entry.getKey()), 0, entry.getValue());
+            }
             collectEvents(ref.path, events);
         }
         mainHandler.post(new Runnable() {

@@ -19,6 +19,9 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.function.Supplier;
 
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Signs in the local account, as the sign-in screen does, for tests of the screens behind it; and
  * the steps the tests share: letting the main looper run, taps, database reads and writes, and
- * picked images.
+ * picked and stored images.
  */
 public final class TestSession {
 
@@ -104,5 +107,17 @@ public final class TestSession {
             }
         });
         return uri;
+    }
+
+    /** A stored picture: a PNG of one colour in the storage stand-in at path, and its URL. */
+    public static Uri storedImage(String path, int width, int height, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase-storage/" + path);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
     }
 }

@@ -451,18 +451,7 @@ public class PortfolioActivity extends BaseActivity {
                             editor.putBoolean(HAVE_TECHNIQUES, true);
                             editor.apply();
                         }
-                        // The city index is written only when a city is set, and the name index
-                        // only when an organization name is set. Both writes are asynchronous and
-                        // keep running after finish().
-                        if (portfolio.getAddress() != null) {
-                            if (portfolio.getAddress().getCity() != null) {
-                                saveCity();
-                            }
-
-                        }
-                        if (portfolio.getNameOrg() != null) {
-                            saveName();
-                        }
+                        saveIndexes();
                         Toast.makeText(PortfolioActivity.this, R.string.toast_portfolio_save_success, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
@@ -481,6 +470,7 @@ public class PortfolioActivity extends BaseActivity {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError == null) {
+                        saveIndexes();
                         mDatabaseReference.child("users").child(mUserId).child("portfolio_user").
                                 child(key).setValue(downloadUrl).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
@@ -511,6 +501,23 @@ public class PortfolioActivity extends BaseActivity {
         }
 
 
+    }
+
+    /*
+    * Refresh the city and name indexes after every successful portfolio write
+    * */
+    private void saveIndexes() {
+        // The city index is written only when a city is set, and the name index only when an
+        // organization name is set. Both writes are asynchronous and keep running after finish().
+        if (portfolio.getAddress() != null) {
+            if (portfolio.getAddress().getCity() != null) {
+                saveCity();
+            }
+
+        }
+        if (portfolio.getNameOrg() != null) {
+            saveName();
+        }
     }
 
     /*
@@ -600,8 +607,9 @@ public class PortfolioActivity extends BaseActivity {
     *  Save Banners to the portfolio
     * */
     private void saveBanner() {
-        // A non-empty banner list kept in the app replaces the list read from the server. If
-        // neither is set, banners is null, and setValue(null) removes the banners node.
+        // A non-empty banner list kept in the app since a removal on this visit replaces the list
+        // read from the server. If neither is set, banners is null, and setValue(null) removes the
+        // banners node.
         if (app.getSavedBanners() != null && app.getSavedBanners().size() != 0) {
             banners = app.getSavedBanners();
         }
@@ -610,6 +618,8 @@ public class PortfolioActivity extends BaseActivity {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError == null) {
+                    // The kept list is written now, so a later visit starts from the server's.
+                    app.setSavedBanners(new ArrayList<String>());
                     // Storage files are deleted only after the banner list is saved, so the saved
                     // list never points at files already removed.
                     for (int i = 0; i < app.getDeleteList().size(); i++) {

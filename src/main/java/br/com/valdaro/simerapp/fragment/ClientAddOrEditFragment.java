@@ -259,24 +259,30 @@ public class ClientAddOrEditFragment extends BaseFragment {
         }
     }
 
+    /** A new client is written whole; an edit writes only the client's fields, keeping its procedures. */
     private void writeClient() {
-        mDatabaseReference
+        DatabaseReference clientRef = mDatabaseReference
             .child("users")
             .child(mUserId)
             .child("clients")
-            .child(client.getCpf())
-            .setValue(client, new DatabaseReference.CompletionListener() {
-                @Override public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                    if (databaseError == null) {
-                        hideProgress();
-                        Toast.makeText(getActivity(), R.string.toast_client_save_success, Toast.LENGTH_SHORT).show();
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
-                    } else {
-                        saveFailed();
-                    }
+            .child(client.getCpf());
+        DatabaseReference.CompletionListener listener = new DatabaseReference.CompletionListener() {
+            @Override public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
+                if (databaseError == null) {
+                    hideProgress();
+                    Toast.makeText(getActivity(), R.string.toast_client_save_success, Toast.LENGTH_SHORT).show();
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
+                } else {
+                    saveFailed();
                 }
-            });
+            }
+        };
+        if (getActivity().getIntent().getParcelableExtra("client_edit") == null) {
+            clientRef.setValue(client, listener);
+        } else {
+            clientRef.updateChildren(client.toMap(), listener);
+        }
     }
 
     private void saveFailed() {

@@ -26,6 +26,13 @@ public class DialogFragmentImage extends DialogFragment {
     private Unbinder unbinder;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The app's dialog style gives the window its usual width.
+        setStyle(STYLE_NO_TITLE, R.style.SimerDialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_fragment_image, container, false);

@@ -2,7 +2,10 @@ package br.com.valdaro.simerapp.model;
 
 import android.support.annotation.Keep;
 
+import com.google.firebase.database.Exclude;
 import com.google.firebase.database.IgnoreExtraProperties;
+
+import java.util.HashMap;
 
 import org.parceler.Parcel;
 
@@ -33,6 +36,25 @@ public class Client {
      * Needed by both Firebase deserialization and Client$$Parcelable.read.
      */
     public Client() {
+    }
+
+    /** The client's own fields, written on an edit so that the procedures under it stay. */
+    @Exclude
+    public HashMap<String, Object> toMap() {
+
+        HashMap<String, Object> result = new HashMap<>();
+
+        result.put("name", name);
+        result.put("cpf", cpf);
+        result.put("telephone", telephone);
+        result.put("cellphone", cellphone);
+        result.put("email", email);
+        result.put("photo", photo);
+        result.put("day", day);
+        result.put("month", month);
+        result.put("address", address);
+
+        return result;
     }
 
     public String getName() {

@@ -1,19 +1,16 @@
 package br.com.valdaro.simerapp.utils;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 
 /**
- * The app's in-app billing helper. Setup binds to the Play Store's billing service; where there
- * is none, setup reports failure. The helper carries none of the service's protocol, so it is
- * never set up: every purchase, inventory query and consumption reports failure to its listener,
- * and nothing is ever counted as bought.
+ * Stand-in for in-app billing: a plain helper with the calls the app makes, carrying no billing
+ * protocol, so it fails with or without the Play Store's billing service. Setup, every purchase,
+ * inventory query and consumption report failure to their listener; nothing is ever bought and
+ * the app stays unpaid.
  */
 public class IabHelper {
 
@@ -21,12 +18,7 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int IABHELPER_NOT_SET_UP = -1008;
 
-    private static final String BILLING_SERVICE_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
-    private static final String BILLING_SERVICE_PACKAGE = "com.android.vending";
-
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private ServiceConnection mServiceConn;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -49,34 +41,14 @@ public class IabHelper {
      *                        verified against it.
      */
     public IabHelper(Context ctx, String base64PublicKey) {
-        mContext = ctx.getApplicationContext();
     }
 
     /**
-     * Binds to the billing service and tells the listener whether billing can be used.
+     * Tells the listener that billing can't be used.
      */
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        mServiceConn = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                // Without the service's protocol, subscription support can't be confirmed.
-                unbind();
-                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                        "Billing service found, but subscription support can't be checked."));
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        };
-        Intent serviceIntent = new Intent(BILLING_SERVICE_ACTION);
-        serviceIntent.setPackage(BILLING_SERVICE_PACKAGE);
-        if (mContext.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()
-                || !mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE)) {
-            mServiceConn = null;
-            listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                    "Billing service unavailable on device."));
-        }
+        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                "Billing service unavailable on device."));
     }
 
     /**
@@ -120,17 +92,9 @@ public class IabHelper {
     }
 
     /**
-     * Lets go of the billing service. Call when the activity is destroyed.
+     * Call when the activity is destroyed; the helper holds nothing to let go of.
      */
     public void dispose() {
-        unbind();
-    }
-
-    private void unbind() {
-        if (mServiceConn != null) {
-            mContext.unbindService(mServiceConn);
-            mServiceConn = null;
-        }
     }
 
     private static IabResult notSetUp() {

@@ -4,6 +4,7 @@ import static br.com.valdaro.simerapp.TestSession.click;
 import static br.com.valdaro.simerapp.TestSession.idle;
 import static br.com.valdaro.simerapp.TestSession.image;
 import static br.com.valdaro.simerapp.TestSession.put;
+import static br.com.valdaro.simerapp.TestSession.storedImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -122,22 +123,9 @@ public class BannerPromoActivityTest {
     }
 
     @Test
-    public void galleryImageBecomesTheBackgroundAndThePortfolioLogoShows() throws Exception {
-        // Glide reads a file: Uri through a descriptor this JVM won't let Robolectric close, so the
-        // logo's URL is one the ContentResolver serves.
-        Uri logo = image(Uri.parse("content://media/external/images/media/2"), 40, 40);
-        Portfolio portfolio = new Portfolio();
-        portfolio.setLogo(logo.toString());
-        put("users/" + uid + "/portfolio_user", portfolio);
-
+    public void galleryImageBecomesTheBackground() throws Exception {
         ActivityController<BannerPromoActivity> controller = Robolectric.buildActivity(BannerPromoActivity.class).setup().visible();
         BannerPromoActivity activity = controller.get();
-        ImageView imgLogo = (ImageView) activity.findViewById(R.id.img_logo);
-        for (int i = 0; i < 100 && imgLogo.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertNotNull(imgLogo.getDrawable());
 
         click(activity, R.id.btn_background_image);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
@@ -155,8 +143,16 @@ public class BannerPromoActivityTest {
     }
 
     @Test
-    public void saveWritesA1080JpegUnderSimerBannerAndOpensTheResult() throws Exception {
+    public void saveWritesA1080JpegWithThePortfolioLogoUnderSimerBannerAndOpensTheResult() throws Exception {
+        Portfolio portfolio = new Portfolio();
+        portfolio.setLogo(storedImage(uid + "/portfolio/logo.jpg", 40, 40, Color.GREEN).toString());
+        put("users/" + uid + "/portfolio_user", portfolio);
         BannerPromoActivity activity = start();
+        ImageView imgLogo = (ImageView) activity.findViewById(R.id.img_logo);
+        for (int i = 0; i < 100 && imgLogo.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertTrue(activity.findViewById(R.id.txt_save).isEnabled());
 
         click(activity, R.id.txt_save);
@@ -170,6 +166,9 @@ public class BannerPromoActivityTest {
         int background = ContextCompat.getColor(activity, R.color.banner_background);
         assertEquals(Color.red(background), Color.red(jpeg.getPixel(10, 10)), 2);
         assertEquals(Color.blue(background), Color.blue(jpeg.getPixel(10, 10)), 2);
+        // The logo sits in the lower right corner.
+        assertEquals(0, Color.red(jpeg.getPixel(1020, 1020)), 2);
+        assertEquals(255, Color.green(jpeg.getPixel(1020, 1020)), 2);
         assertEquals(activity.getString(R.string.save_banner_success), ShadowToast.getTextOfLatestToast());
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());

@@ -114,11 +114,12 @@ public class ClientAddOrEditActivityTest {
     }
 
     @Test
-    public void editPrefillsAndUpdatesTheClient() {
+    public void editPrefillsAndUpdatesTheClientKeepingItsProcedures() {
         Client client = client("Ana Souza", CPF);
         client.setCellphone("11987654321");
         client.getAddress().setUf("SP");
         put(path, client);
+        put(path + "/procedures/p1/photo_before", "file:/before.jpg");
 
         open(client);
         assertEquals("Atualizar", field(R.id.txt_save).getText().toString());
@@ -132,6 +133,7 @@ public class ClientAddOrEditActivityTest {
         assertEquals("Ana Lima", stored.getName());
         assertEquals("11987654321", stored.getCellphone());
         assertEquals("SP", stored.getAddress().getUf());
+        assertEquals("file:/before.jpg", read(path + "/procedures/p1/photo_before").getValue());
         assertTrue(activity.isFinishing());
     }
 

@@ -192,7 +192,7 @@ public class PortfolioActivityTest {
     }
 
     @Test
-    public void bannerRemovedFromListIsDeletedOnSave() throws Exception {
+    public void bannerRemovedFromListIsDeletedOnSaveAndALaterSaveKeepsNewBanners() throws Exception {
         File first = storedFile("banners/banner_1.jpg");
         File second = storedFile("banners/banner_2.jpg");
         put("users/" + uid + "/banners", Arrays.asList("banners/banner_1.jpg", "banners/banner_2.jpg"));
@@ -208,11 +208,18 @@ public class PortfolioActivityTest {
         assertEquals(Arrays.asList("banners/banner_2.jpg"), read("users/" + uid + "/banners").getValue());
         assertFalse(first.exists());
         assertTrue(second.exists());
+
+        // A banner made since; a later visit's save writes the list it read.
+        put("users/" + uid + "/banners", Arrays.asList("banners/banner_2.jpg", "banners/banner_3.jpg"));
+        click(start(null).findViewById(R.id.txt_save));
+        assertEquals(Arrays.asList("banners/banner_2.jpg", "banners/banner_3.jpg"), read("users/" + uid + "/banners").getValue());
     }
 
     @Test
-    public void croppedPhotoAndLogoAreUploadedAndTheirUrlsStored() throws Exception {
+    public void croppedPhotoAndLogoAreUploadedAndTheirUrlsStoredWithTheIndexes() throws Exception {
         PortfolioActivity activity = start(null);
+        type(activity, R.id.org_name, "Estúdio Bia");
+        selectUfAndCity(activity, "SP", "Santos");
         ShadowActivity shadow = shadowOf(activity);
         Uri photo = image(Uri.parse("content://media/external/images/media/1"), 300, 200);
         Uri logo = image(Uri.parse("content://media/external/images/media/2"), 120, 60);
@@ -238,6 +245,8 @@ public class PortfolioActivityTest {
         assertEquals(200, uploaded.getWidth());
         assertEquals(200, uploaded.getHeight());
         assertEquals(120, decode(logoFile).getWidth());
+        assertEquals("ESTUDIO BIA", read("names/" + uid + "/name").getValue());
+        assertEquals("Estúdio Bia", read("estados/SP/cities/3548500/users/" + uid + "/nameOrg").getValue());
         assertTrue(activity.isFinishing());
     }
 

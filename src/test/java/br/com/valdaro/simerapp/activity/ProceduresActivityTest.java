@@ -6,8 +6,10 @@ import static br.com.valdaro.simerapp.TestSession.click;
 import static br.com.valdaro.simerapp.TestSession.idle;
 import static br.com.valdaro.simerapp.TestSession.put;
 import static br.com.valdaro.simerapp.TestSession.read;
+import static br.com.valdaro.simerapp.TestSession.storedImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +20,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.valdaro.simerapp.BoundClicks;
@@ -176,9 +180,9 @@ public class ProceduresActivityTest {
     }
 
     @Test
-    public void tappingAPhotoOpensItOrSaysThereIsNone() {
+    public void tappingAPhotoOpensItOrSaysThereIsNone() throws Exception {
         Procedure procedure = stored("p1");
-        procedure.setPhotoBefore("file:///photos/before.jpg");
+        procedure.setPhotoBefore(storedImage(uid + "/clients/12345678901/procedures/p1/procedure_before_photo.jpg", 30, 20, Color.RED).toString());
         open(procedure);
 
         click(activity.findViewById(R.id.img_after_img_photo));
@@ -189,6 +193,15 @@ public class ProceduresActivityTest {
         assertTrue(shown instanceof DialogFragmentImage);
         Dialog dialog = ((DialogFragmentImage) shown).getDialog();
         assertEquals("Foto antes do procedimento", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        // The viewer takes the dialog's usual width, with its title on one line, and the photo shows.
+        assertTrue(dialog.getWindow().getDecorView().getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
+        assertEquals(1, ((TextView) dialog.findViewById(R.id.txt_title)).getLineCount());
+        ImageView photo = (ImageView) dialog.findViewById(R.id.img_photo);
+        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(photo.getDrawable());
         click(dialog.findViewById(R.id.btn_close));
         assertFalse(dialog.isShowing());
     }

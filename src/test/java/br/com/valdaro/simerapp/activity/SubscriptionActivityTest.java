@@ -82,7 +82,7 @@ public class SubscriptionActivityTest {
 
     @Test
     public void subscribingWithPlanGetsUnpaidAnswerFromBilling() {
-        // Setup found no billing service on this machine.
+        // Setup fails: the billing stand-in carries no billing protocol.
         assertTrue(ShadowLog.getLogsForTag("SubscriptionActivity").get(0).msg.contains("Billing service unavailable"));
 
         View subscribe = activity.findViewById(R.id.sign_in_button);
