@@ -141,8 +141,8 @@ public class BannerBeforeAfterActivity extends BaseActivity {
             }
         });
 
-        // Save stays off until hideProgress runs, which happens only after the portfolio read
-        // finishes or is cancelled.
+        // Save stays off until the portfolio read finishes or is cancelled and the banner list
+        // has been read, whichever comes last.
         btnSave.setEnabled(false);
         mProgressBar.setIndeterminate(true);
         mProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat
@@ -389,7 +389,8 @@ public class BannerBeforeAfterActivity extends BaseActivity {
                                     Log.e("Error Glide", e.getMessage());
                                 }
                             }
-                            // Each path calls hideProgress, which enables Save.
+                            // Each path calls hideProgress, which enables Save once the banner
+                            // list is read.
                             populateSpinner(portfolio.getTechniques());
                             hideProgress();
                         } else {
@@ -421,6 +422,7 @@ public class BannerBeforeAfterActivity extends BaseActivity {
                         for (DataSnapshot d : dataSnapshot.getChildren()) {
                             banners.add(d.getValue(String.class));
                         }
+                        btnSave.setEnabled(viewProgress.getVisibility() == View.GONE);
                     }
 
                     @Override
@@ -452,6 +454,8 @@ public class BannerBeforeAfterActivity extends BaseActivity {
                         } else {
                             Log.w("TAG", "Unable to write message to database.",
                                     databaseError.toException());
+                            Toast.makeText(BannerBeforeAfterActivity.this,
+                                    "Não foi possível salvar o banner", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -474,7 +478,8 @@ public class BannerBeforeAfterActivity extends BaseActivity {
 
     @Override
     public void hideProgress() {
-        btnSave.setEnabled(true);
+        // saveBanner adds to the banner list, so Save also waits for it.
+        btnSave.setEnabled(banners != null);
         viewProgress.setVisibility(View.GONE);
     }
 }

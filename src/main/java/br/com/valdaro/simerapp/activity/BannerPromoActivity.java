@@ -215,8 +215,7 @@ public class BannerPromoActivity extends BaseActivity {
         imageFileFolder = new File(Environment.getExternalStorageDirectory(), "Simer_Banner");
         imageFileFolder.mkdir();
         imageFileName = new File(imageFileFolder, "banner_info_" + Utils.createAlias() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(imageFileName);
+        try (FileOutputStream out = new FileOutputStream(imageFileName)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -226,6 +225,7 @@ public class BannerPromoActivity extends BaseActivity {
             Toast.makeText(this, R.string.save_banner_success, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Não foi possível salvar o banner", Toast.LENGTH_SHORT).show();
         }
     }
 

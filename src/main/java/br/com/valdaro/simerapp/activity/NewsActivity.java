@@ -61,6 +61,7 @@ public class NewsActivity extends BaseActivity {
     final long DELAY_MS = 3000;//delay in milliseconds before task is to be executed
     final long PERIOD_MS = 5000; // time in milliseconds between successive task executions.
     private PagerAdapter adapter;
+    private ValueEventListener sliderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,8 @@ public class NewsActivity extends BaseActivity {
     }
 
     private void getImagesSliderNews() {
-        mDatabaseReference.child(IMAGENS_SLIDER_NEWS)
+        // Added on every resume and removed again in onPause.
+        sliderListener = mDatabaseReference.child(IMAGENS_SLIDER_NEWS)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -157,6 +159,10 @@ public class NewsActivity extends BaseActivity {
         };
 
 
+        // A new slider replaces the one before, and its timer with it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -166,6 +172,12 @@ public class NewsActivity extends BaseActivity {
                 mHandler.post(update);
             }
         }, DELAY_MS, PERIOD_MS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mDatabaseReference.child(IMAGENS_SLIDER_NEWS).removeEventListener(sliderListener);
     }
 
     @Override

@@ -96,6 +96,7 @@ public class PortfolioActivity extends BaseActivity {
 
     private StorageReference storageReference;
     private UploadTask mUploadTask;
+    private ValueEventListener portfolioListener;
     private boolean isPhoto;
     /**
      * Stays empty until an image upload finishes, then becomes "photo" or "logo". That is the
@@ -322,9 +323,10 @@ public class PortfolioActivity extends BaseActivity {
     *  Look into database to get Portfolio Values to start editing profile
     * */
     private void getPortfolioData() {
-        // This listener is persistent. It fires on every later change to portfolio_user, including
-        // this activity's own save, so updateUI can run again while a save is in progress.
-        mDatabaseReference.child("users").child(mUserId).child("portfolio_user").addValueEventListener(new ValueEventListener() {
+        // This listener is persistent until onDestroy. It fires on every later change to
+        // portfolio_user, including this activity's own save, so updateUI can run again while a
+        // save is in progress.
+        portfolioListener = mDatabaseReference.child("users").child(mUserId).child("portfolio_user").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 portfolio = dataSnapshot.getValue(Portfolio.class);
@@ -397,8 +399,7 @@ public class PortfolioActivity extends BaseActivity {
         cacheListTechniques();
 
 
-        // The database listener can fire after the activity is gone. Glide.with throws on a
-        // destroyed activity, hence the isDestroyed checks.
+        // Glide.with throws on a destroyed activity, hence the isDestroyed checks.
         if (portfolio.getPhoto() != null)
             if (!isDestroyed())
                 Glide.with(this).load(portfolio.getPhoto()).into(imgPhoto);
@@ -464,17 +465,17 @@ public class PortfolioActivity extends BaseActivity {
             });
         } else {
             // This branch runs after an upload. The portfolio already carries downloadUrl in photo
-            // or logo, and the write under key sets that same value again. The complete listener
-            // runs whether or not the write succeeded, so finish() follows in both cases.
+            // or logo, and the write under key sets that same value again. finish() follows only
+            // when that write succeeded.
             mDatabaseReference.child("users").child(mUserId).child("portfolio_user").setValue(portfolio, new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError == null) {
                         saveIndexes();
                         mDatabaseReference.child("users").child(mUserId).child("portfolio_user").
-                                child(key).setValue(downloadUrl).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                child(key).setValue(downloadUrl).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void onComplete(@NonNull Task<Void> task) {
+                            public void onSuccess(Void aVoid) {
                                 Toast.makeText(PortfolioActivity.this,
                                         getString(R.string.toast_portfolio_save_success),
                                         Toast.LENGTH_SHORT).show();
@@ -493,6 +494,8 @@ public class PortfolioActivity extends BaseActivity {
 
 
                     } else {
+                        viewProgress.setVisibility(View.GONE);
+                        btnSave.setEnabled(true);
                         Log.w("TAG", "Unable to write message to database.",
                                 databaseError.toException());
                     }
@@ -608,10 +611,13 @@ public class PortfolioActivity extends BaseActivity {
     * */
     private void saveBanner() {
         // A non-empty banner list kept in the app since a removal on this visit replaces the list
-        // read from the server. If neither is set, banners is null, and setValue(null) removes the
-        // banners node.
+        // read from the server. If neither is set, banners is null and the stored list is left as
+        // it is.
         if (app.getSavedBanners() != null && app.getSavedBanners().size() != 0) {
             banners = app.getSavedBanners();
+        }
+        if (banners == null) {
+            return;
         }
 
         mDatabaseReference.child("users").child(mUserId).child("banners").setValue(banners, new DatabaseReference.CompletionListener() {
@@ -777,6 +783,10 @@ public class PortfolioActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e("TAG", e.getMessage());
+                viewProgress.setVisibility(View.GONE);
+                btnSave.setEnabled(true);
+                Toast.makeText(PortfolioActivity.this,
+                        getString(R.string.toast_portfolio_save_error), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -799,6 +809,10 @@ public class PortfolioActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e("TAG", e.getMessage());
+                viewProgress.setVisibility(View.GONE);
+                btnSave.setEnabled(true);
+                Toast.makeText(PortfolioActivity.this,
+                        getString(R.string.toast_portfolio_save_error), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -830,6 +844,8 @@ public class PortfolioActivity extends BaseActivity {
                     saveBanner();
                 } else {
 
+                    viewProgress.setVisibility(View.GONE);
+                    btnSave.setEnabled(true);
                     Toast.makeText(PortfolioActivity.this,
                             getString(R.string.toast_portfolio_save_error), Toast.LENGTH_SHORT).show();
 
@@ -873,6 +889,11 @@ public class PortfolioActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseReference.child("users").child(mUserId).child("portfolio_user").removeEventListener(portfolioListener);
+    }
 
     @Override
     public void onBackPressed() {

@@ -89,6 +89,11 @@ public class ProceduresListActivity extends BaseActivity {
     public static final String DONT_SHOW_DIALOG = "dont_show_dialog";
     private String mUserId;
     private List<Procedure> proceduresList;
+    private Query proceduresQuery;
+    private ValueEventListener proceduresListener;
+    private ValueEventListener proceduresDataListener;
+    /** Set once ProceduresActivity returns a procedure, which then stays the selected one. */
+    private boolean procedureReturned;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,15 +143,16 @@ public class ProceduresListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Procedures are sorted by their procedureName child. This runs on every resume and adds a
-        // new listener each time.
+        // Procedures are sorted by their procedureName child. The listener added here on every
+        // resume is removed again in onPause.
         final Query query = mDatabaseReference.child("users")
                 .child(mUserId)
                 .child("clients")
                 .child(client.getCpf())
                 .child("procedures")
                 .orderByChild("procedureName");
-        query.addValueEventListener(new ValueEventListener() {
+        proceduresQuery = query;
+        proceduresListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // With no children no adapter is built. The empty text is shown by
@@ -164,12 +170,32 @@ public class ProceduresListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        proceduresQuery.removeEventListener(proceduresListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseReference.child("users").child(mUserId).child("clients").child(client.getCpf())
+                .child("procedures").removeEventListener(proceduresDataListener);
+        if (mAdapter != null) {
+            mAdapter.cleanup();
+        }
+    }
+
 
     /**
      * Builds an adapter that keeps the list in step with the query. Each data change replaces the
-     * adapter with a new one, and notifyDataSetChanged forces the first draw.
+     * adapter with a new one, after the old one stops listening, and notifyDataSetChanged forces
+     * the first draw.
      */
     private void populateProcedures(Query query) {
+        if (mAdapter != null) {
+            mAdapter.cleanup();
+        }
         mAdapter = new FirebaseRecyclerAdapter<Procedure, ProcedureHolder>(
                 Procedure.class,
                 R.layout.adapter_procedures,
@@ -227,6 +253,7 @@ public class ProceduresListActivity extends BaseActivity {
         // camera or gallery. A RESULT_OK reply must include data.
         if (requestCode == REQ_CODE && resultCode == Activity.RESULT_OK) {
             procedure = Parcels.unwrap(data.getParcelableExtra("procedure"));
+            procedureReturned = true;
         }
     }
 
@@ -236,7 +263,7 @@ public class ProceduresListActivity extends BaseActivity {
      * unordered read of the same node.
      */
     private void getProceduresData() {
-        mDatabaseReference
+        proceduresDataListener = mDatabaseReference
                 .child("users")
                 .child(mUserId)
                 .child("clients")
@@ -252,8 +279,11 @@ public class ProceduresListActivity extends BaseActivity {
                     Log.d("data", dataSnapshot.toString());
                     // Each pass overwrites procedure. After the loop it holds the last child in
                     // key order, which is what camera and gallery receive unless a result has
-                    // replaced it.
+                    // replaced it; a returned procedure is kept.
                     for (DataSnapshot mSnapshot : dataSnapshot.getChildren()) {
+                        if (procedureReturned) {
+                            break;
+                        }
                         procedure = mSnapshot.getValue(Procedure.class);
                         procedure.setUid(mSnapshot.getKey());
 

@@ -55,7 +55,11 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
     public void onBindViewHolder(final BannerAdapter.ViewHolder holder, final int position) {
         // Every banner path is resolved as a child of the folder named by mUserId.
         storageReference = FirebaseStorage.getInstance().getReference(mUserId);
-        StorageReference ref = storageReference.child(mList.get(position));
+        final String banner = mList.get(position);
+        StorageReference ref = storageReference.child(banner);
+        // The holder's view remembers the banner it is bound to now, so a lookup that returns
+        // after the holder was bound to another banner is dropped.
+        holder.mImgBanner.setTag(R.id.img_banner, banner);
 
         // The image loads only once the download URL arrives. If that lookup fails, the item is
         // left without an image.
@@ -63,10 +67,13 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
             @Override public void onSuccess(Uri uri) {
                 Log.i("TAG_BANNER", "bannerSent!");
                 // DiskCacheStrategy.ALL keeps both the source and the resized image on disk.
-                Glide.with(mContext).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.mImgBanner);
+                if (banner.equals(holder.mImgBanner.getTag(R.id.img_banner)))
+                    Glide.with(mContext).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.mImgBanner);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override public void onFailure(@NonNull Exception exception) {
+                if (banner.equals(holder.mImgBanner.getTag(R.id.img_banner)))
+                    Glide.clear(holder.mImgBanner);
             }
         });
 

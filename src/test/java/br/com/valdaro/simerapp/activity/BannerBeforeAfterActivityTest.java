@@ -25,6 +25,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,19 @@ public class BannerBeforeAfterActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveWaitsForTheStoredBannerList() {
+        BannerBeforeAfterActivity activity = Robolectric.buildActivity(BannerBeforeAfterActivity.class).create().start().resume().get();
+        View save = activity.findViewById(R.id.txt_save);
+        // The portfolio read returns first.
+        while (activity.findViewById(R.id.view_progress).getVisibility() != View.GONE) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(save.isEnabled());
+        idle();
+        assertTrue(save.isEnabled());
     }
 
     private BannerBeforeAfterActivity start(Intent intent) {

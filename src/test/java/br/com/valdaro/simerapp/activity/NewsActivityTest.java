@@ -2,12 +2,14 @@ package br.com.valdaro.simerapp.activity;
 
 import static br.com.valdaro.simerapp.TestSession.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import br.com.valdaro.simerapp.model.ImagesSlider;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +77,35 @@ public class NewsActivityTest {
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
         String event = events.get(events.size() - 1).msg;
         assertTrue(event, event.startsWith("select_content") && event.contains("item_name=Novidades: 1"));
+    }
+
+    @Test
+    public void sliderKeepsOneTimerAndFollowsTheNodeOnlyWhileShown() {
+        addSlide("1", "https://www.simerapp.com.br/novidade-1");
+        NewsActivity activity = openNews();
+        Timer first = activity.timer;
+        addSlide("2", "https://www.simerapp.com.br/novidade-2");
+        idle();
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            throw new AssertionError("the replaced slider's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // A cancelled timer takes no more tasks.
+        }
+
+        controller.pause().stop();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        PagerAdapter shown = pager.getAdapter();
+        addSlide("3", "https://www.simerapp.com.br/novidade-3");
+        idle();
+        assertSame(shown, pager.getAdapter());
+        controller.restart().resume();
+        idle();
+        assertEquals(3, pager.getAdapter().getCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -213,6 +215,47 @@ public class PortfolioActivityTest {
         put("users/" + uid + "/banners", Arrays.asList("banners/banner_2.jpg", "banners/banner_3.jpg"));
         click(start(null).findViewById(R.id.txt_save));
         assertEquals(Arrays.asList("banners/banner_2.jpg", "banners/banner_3.jpg"), read("users/" + uid + "/banners").getValue());
+    }
+
+    @Test
+    public void saveBeforeTheBannerListIsReadLeavesTheStoredBanners() {
+        put("users/" + uid + "/banners", Arrays.asList("banners/banner_1.jpg"));
+        PortfolioActivity activity = Robolectric.buildActivity(PortfolioActivity.class).create().start().resume().get();
+        View save = activity.findViewById(R.id.txt_save);
+        // Only the portfolio read has returned.
+        while (!save.isEnabled()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        click(save);
+        idle();
+        assertEquals(Arrays.asList("banners/banner_1.jpg"), read("users/" + uid + "/banners").getValue());
+    }
+
+    @Test
+    public void closedPortfolioNoLongerFollowsTheStoredOne() {
+        store(portfolio("Ana Lima", null));
+        ActivityController<PortfolioActivity> controller = Robolectric.buildActivity(PortfolioActivity.class).setup().visible();
+        idle();
+        controller.pause().stop().destroy();
+        store(portfolio("Bia Costa", null));
+        idle();
+        assertEquals("Ana Lima", text(controller.get(), R.id.prof_name));
+    }
+
+    @Test
+    public void failedUploadGivesTheFormBackWithTheErrorMessage() {
+        PortfolioActivity activity = start(null);
+        ShadowActivity shadow = shadowOf(activity);
+        click(activity.findViewById(R.id.btn_update_logo));
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(context.getCacheDir(), "gone.jpg"))));
+
+        click(activity.findViewById(R.id.txt_save));
+
+        assertEquals(context.getString(R.string.toast_portfolio_save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_progress).getVisibility());
+        assertTrue(activity.findViewById(R.id.txt_save).isEnabled());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -4,10 +4,13 @@ import static br.com.valdaro.simerapp.ClientFixtures.client;
 import static br.com.valdaro.simerapp.TestSession.click;
 import static br.com.valdaro.simerapp.TestSession.idle;
 import static br.com.valdaro.simerapp.TestSession.put;
+import static br.com.valdaro.simerapp.TestSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +29,8 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProceduresListActivityTest {
@@ -39,10 +44,19 @@ public class ProceduresListActivityTest {
         uid = TestSession.signIn();
     }
 
+    private ActivityController<ProceduresListActivity> controller;
+
     private ProceduresListActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProceduresListActivity.class)
                 .putExtra("client", Parcels.wrap(client));
-        return Robolectric.buildActivity(ProceduresListActivity.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(ProceduresListActivity.class, intent).setup().visible();
+        return controller.get();
+    }
+
+    private void putProcedure(String key, String technique) {
+        Procedure procedure = new Procedure();
+        procedure.setTechnique(technique);
+        put("users/" + uid + "/clients/12345678901/procedures/" + key, procedure);
     }
 
     private static String text(View row, int id) {
@@ -82,5 +96,53 @@ public class ProceduresListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProceduresActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getParcelableExtra("procedure"));
+    }
+
+    @Test
+    public void listListensOnlyWhileShownAndStopsWhenClosed() {
+        putProcedure("p1", "Microblading");
+        ProceduresListActivity activity = open();
+        idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.procedures_recycler);
+        RecyclerView.Adapter first = list.getAdapter();
+
+        controller.pause();
+        putProcedure("p2", "Shadow");
+        idle();
+        assertSame(first, list.getAdapter());
+        controller.resume();
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        // The replaced adapter no longer follows the node.
+        putProcedure("p3", "Lábios");
+        idle();
+        assertEquals(2, first.getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        put("users/" + uid + "/clients/12345678901/procedures", null);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_empty_procedure).getVisibility());
+    }
+
+    @Test
+    public void procedureReturnedByItsScreenStaysTheOneTheGalleryGets() {
+        putProcedure("p1", "Microblading");
+        putProcedure("p2", "Shadow");
+        ProceduresListActivity activity = open();
+        idle();
+        click(row((RecyclerView) activity.findViewById(R.id.procedures_recycler), 0));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Procedure chosen = Parcels.unwrap(opened.getParcelableExtra("procedure"));
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_OK,
+                new Intent().putExtra("procedure", Parcels.wrap(chosen)));
+        putProcedure("p3", "Lábios");
+        idle();
+
+        activity.showDialogSymmetry();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_galeria));
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(chosen.getUid(), ((Procedure) Parcels.unwrap(gallery.getParcelableExtra("procedure"))).getUid());
     }
 }
