@@ -38,7 +38,8 @@ import java.util.Calendar;
 
 /**
  * Writes the bitmap as a PNG under DS_Photos on external storage, then opens ResultActivity with
- * the file path and finishes the calling activity.
+ * the file path and finishes the calling activity. If the file can't be written it says so and
+ * the calling activity stays.
  */
 public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     private static final String REF_GS = "gs://storage-bucket.example";
@@ -75,7 +76,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     protected void onPreExecute() {
         super.onPreExecute();
         // The dialog is not cancelable, so it stays up until onPostExecute dismisses it after the
-        // file is written.
+        // write.
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setMessage(mContext.getString(R.string.str_dialog_save_symmetry));
         mProgressDialog.setIndeterminate(true);
@@ -88,8 +89,8 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     protected Void doInBackground(Void... filePath) {
         //Nome do arquivo
         Calendar c = Calendar.getInstance();
-        // Fields are concatenated unpadded and the month is zero-based as Calendar gives it, so
-        // the name length varies with the time.
+        // Fields are padded to two digits, so each time gives its own name, and the month is
+        // zero-based as Calendar gives it.
         String date = "" + fromInt(c.get(Calendar.MONTH)) + fromInt(c.get(Calendar.DAY_OF_MONTH)) + fromInt(c.get(Calendar.YEAR)) + fromInt(c.get(Calendar.HOUR_OF_DAY)) + fromInt(c.get(Calendar.MINUTE)) + fromInt(c.get(Calendar.SECOND));
         String imageName = "DS"+date+".png";
         //Gravar no diretorio foto
@@ -103,10 +104,13 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
             out = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             //Foi realizada a conversão do bitmap para um arquivo PNG
-            imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("PNG not written");
+            }
             // Same path as imageFile; it is handed to ResultActivity as the "path" extra.
             dirPath = (imageFile.getParent()).concat("/").concat(imageName);
             //Fecha o stream para salvar a imagem
@@ -121,6 +125,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
             });
         } catch (IOException e) {
             e.printStackTrace();
+            dirPath = null;
         }
         return null;
     }
@@ -130,13 +135,18 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
 
     /**
      * Runs on the UI thread after doInBackground returns: the dialog is dismissed first, then
-     * ResultActivity is started and the current activity finished.
+     * ResultActivity is started and the current activity finished, or, when no file was written
+     * (dirPath null), the failure is shown.
      */
     @Override
     protected void onPostExecute(Void filename){
         //dismiss the progress dialog
         mProgressDialog.dismiss();
         mProgressDialog = null;
+        if (dirPath == null) {
+            Toast.makeText(mContext, "Não foi possível salvar a simetria", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent i = new Intent(mContext, ResultActivity.class);
         i.putExtra("path", dirPath);
         mContext.startActivity(i);
@@ -146,10 +156,10 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     }
 
     /**
-     * Plain decimal with no leading zeros, e.g. 7 gives "7", not "07".
+     * Decimal of at least two digits, e.g. 7 gives "07".
      */
     private String fromInt(int val){
-        return String.valueOf(val);
+        return (val < 10 ? "0" : "") + val;
     }
 
     private void putImagePhotoInStorage(File file, final String namePhoto, final String childName) {

@@ -138,10 +138,10 @@ public class CourseDialog extends Dialog implements View.OnClickListener {
                         }
                     } else {
                         if (verifyFields()) {
-                            // Entries are matched by course name, read before the lines below
-                            // overwrite it with the edited text.
+                            // The edited entry itself is removed, not others of the same course
+                            // name.
                             for (int i = 0; i < app.getCoursesList().size(); i++) {
-                                if (app.getCoursesList().get(i).getCourseName().equals(mCourses.getCourseName())) {
+                                if (app.getCoursesList().get(i) == mCourses) {
                                     app.getCoursesList().remove(i);
                                 }
                             }

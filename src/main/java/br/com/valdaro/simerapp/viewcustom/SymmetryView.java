@@ -315,8 +315,7 @@ public class SymmetryView extends View {
                 pBDiagRightOutLine = bundle.getParcelable("pBDiagRightOutLine");
             } else {
                 getPointDiagLeftAndRight();
-                drawCircleTopToRightVert(segmentHorizTop, segRightVertical);
-                drawTextDimensionIn(pointIntersectTopToRight, pInterDiagTopInRight, RIGHT_LINE);
+                invalidate();
             }
             if (isVisibleDLeftLineOut || isVisibleLeft) {
                 pADiagLeftLine = bundle.getParcelable("pADiagLeftLine");
@@ -333,7 +332,7 @@ public class SymmetryView extends View {
             }
 
             if (isVisibleDashedLine) {
-                drawDashedLine();
+                invalidate();
             }
 
             state = bundle.getParcelable("superState");
@@ -1106,8 +1105,8 @@ public class SymmetryView extends View {
         Point downPoint = new Point();
         Point movePoint = new Point();
 
-        //After a limit is reached, ignore events until the finger is lifted
-        if (limit && action != MotionEvent.ACTION_UP) {
+        //After a limit is reached, ignore events until the finger is lifted or the gesture cancelled
+        if (limit && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         }
 
@@ -1404,7 +1403,7 @@ public class SymmetryView extends View {
                         // With the outer diagonal shown, the inner one stays right of it and at
                         // least 10 px left of the vertical. Near the outer one, the outer one is
                         // pushed along.
-                        if (movePoint.x > VERTICAL_IN_LIMIT - 10 && movePoint.x > pADiagLeftOutLine.x + HORIZONTAL_IN_LIMIT - 10 && movePoint.x < (pALeftVerticalLine.x - HORIZONTAL_LIMIT)) {
+                        if (movePoint.x > VERTICAL_IN_LIMIT - 10 && movePoint.x > pADiagLeftOutLine.x + HORIZONTAL_IN_LIMIT - 15 && movePoint.x < (pALeftVerticalLine.x - HORIZONTAL_LIMIT)) {
 
                             if (movePoint.x <= pADiagLeftOutLine.x + HORIZONTAL_IN_LIMIT - 10) {
                                 pADiagLeftLine.x = movePoint.x;
@@ -1436,7 +1435,7 @@ public class SymmetryView extends View {
                         && isVisibleDLeftLineIn && lineSelected == R.integer.diagonal_left_inside) {
                     Log.d("TAG", "onTouch(): ACTION_MOVE_DIAG_RIGHT_IN");
                     if (isVisibleDLeftLineOut) {
-                        if (movePoint.x < width - VERTICAL_IN_LIMIT + 10 && movePoint.x < pADiagRightOutLine.x - HORIZONTAL_LIMIT && movePoint.x > (pARightVerticalLine.x + HORIZONTAL_LIMIT)) {
+                        if (movePoint.x < width - VERTICAL_IN_LIMIT + 10 && movePoint.x < pADiagRightOutLine.x - HORIZONTAL_IN_LIMIT + 15 && movePoint.x > (pARightVerticalLine.x + HORIZONTAL_LIMIT)) {
                             if (movePoint.x >= pADiagRightOutLine.x - HORIZONTAL_LIMIT) {
                                 pADiagRightLine.x = movePoint.x;
                                 pADiagRightOutLine.x = pADiagRightLine.x + HORIZONTAL_IN_LIMIT - 10;
@@ -1548,8 +1547,10 @@ public class SymmetryView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 limit = false;
+                isActive = false;
                 break;
         }
 

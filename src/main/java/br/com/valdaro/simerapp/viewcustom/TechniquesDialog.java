@@ -80,10 +80,11 @@ public class TechniquesDialog extends Dialog {
                 }
                 app.getTechniquesList().add(edtTechnique.getText().toString());
             } else {
-                // Entries are matched by the original name, not by the edited text.
+                // One entry of the original name, not of the edited text, is replaced.
                 for (int i = 0; i < app.getTechniquesList().size(); i++) {
                     if (app.getTechniquesList().get(i).equals(mTechnique)) {
                         app.getTechniquesList().remove(i);
+                        break;
                     }
                 }
                 // The renamed entry is appended, so it moves to the end of the list.

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -154,6 +155,62 @@ public class SymmetryTest {
     }
 
     @Test
+    public void aGestureCancelledAtALimitLeavesTheLineDraggable() {
+        SymmetryActivity activity = startSymmetry();
+        click(activity, R.id.btn_left_line);
+        View lines = activity.findViewById(R.id.custom_view);
+        int x = lines.getWidth() / 3;
+        // Dragged right past the middle's limit, then the gesture is taken away.
+        touch(lines, MotionEvent.ACTION_DOWN, x);
+        touch(lines, MotionEvent.ACTION_MOVE, x + 40);
+        touch(lines, MotionEvent.ACTION_MOVE, x + 80);
+        touch(lines, MotionEvent.ACTION_MOVE, x + 120);
+        touch(lines, MotionEvent.ACTION_CANCEL, x + 120);
+        assertEquals(x + 80, savedPoint(lines, "pALeftVerticalLine").x);
+
+        touch(lines, MotionEvent.ACTION_DOWN, x + 80);
+        touch(lines, MotionEvent.ACTION_MOVE, x + 60);
+        touch(lines, MotionEvent.ACTION_UP, x + 60);
+        assertEquals(x + 60, savedPoint(lines, "pALeftVerticalLine").x);
+    }
+
+    @Test
+    public void dashedLinesStayOnTheOuterDiagonalsWhenTheScreenIsRecreated() {
+        ActivityController<SymmetryActivity> controller = symmetry();
+        int[] buttons = {R.id.btn_left_line, R.id.btn_right_line, R.id.btn_base_line, R.id.btn_middle_line,
+                R.id.btn_top_line, R.id.btn_diag_line_in, R.id.btn_diag_line_out, R.id.btn_dashed_line};
+        for (int button : buttons) {
+            click(controller.get(), button);
+        }
+        int color = ContextCompat.getColor(app, R.color.color_symmetry_active_line);
+        int outX = savedPoint(controller.get().findViewById(R.id.custom_view), "pADiagLeftOutLine").x;
+        assertEquals(color, lines(controller.get()).getPixel(outX, 5));
+
+        controller.recreate();
+        idle();
+        draw(controller.get());
+        assertEquals(color, lines(controller.get()).getPixel(outX, 5));
+    }
+
+    @Test
+    public void saveThatCannotOpenItsFileSaysSoAndStays() throws Exception {
+        TestSession.signIn();
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        SymmetryActivity activity = startSymmetry();
+        // A plain file where the folder belongs, so the PNG can't be opened.
+        File folder = new File(Environment.getExternalStorageDirectory(), "DS_Photos");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        click(activity, R.id.btn_save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("Não foi possível salvar a simetria", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveAsksThenWritesThePngWithItsLinesAndTheResultSharesIt() throws Exception {
         TestSession.signIn();
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
@@ -229,12 +286,29 @@ public class SymmetryTest {
     }
 
     private SymmetryActivity startSymmetry() {
+        return symmetry().get();
+    }
+
+    private ActivityController<SymmetryActivity> symmetry() {
         Bitmap photo = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO_COLOR);
         app.setPhotoTaken(photo);
-        SymmetryActivity activity = Robolectric.buildActivity(SymmetryActivity.class).setup().visible().get();
-        draw(activity);
-        return activity;
+        ActivityController<SymmetryActivity> controller = Robolectric.buildActivity(SymmetryActivity.class).setup().visible();
+        draw(controller.get());
+        return controller;
+    }
+
+    /** The guide lines alone, drawn as a frame would. */
+    private Bitmap lines(Activity activity) {
+        View lines = activity.findViewById(R.id.custom_view);
+        Bitmap drawn = Bitmap.createBitmap(lines.getWidth(), lines.getHeight(), Bitmap.Config.ARGB_8888);
+        lines.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    private void touch(View lines, int action, int x) {
+        long time = SystemClock.uptimeMillis();
+        lines.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 100, 0));
     }
 
     /** Clicks a tool and draws the screen, as a frame would. */
