@@ -62,6 +62,8 @@ public class ClientListFragment extends BaseFragment {
   private DatabaseReference mDatabaseReference;
   private String mUserId;
   private FirebaseRecyclerAdapter mAdapter;
+  private ValueEventListener mClientListListener;
+  private ValueEventListener mQueryListener;
   protected RecyclerView clientList;
   private Client client;
   private ClientHolder clientHolderAux;
@@ -123,11 +125,15 @@ public class ClientListFragment extends BaseFragment {
   }
 
   private void queryClientList() {
+    // Added once per view; later changes reach the listener already added.
+    if (mQueryListener != null) {
+      return;
+    }
     // Ordered by the "name" child so rows appear alphabetically.
     final Query query = mDatabaseReference.child("users").child(mUserId).child("clients").orderByChild("name");
     // Persistent listener: each change under clients calls populateClientList again, which builds
     // a new adapter for the list.
-    query.addValueEventListener(new ValueEventListener() {
+    mQueryListener = query.addValueEventListener(new ValueEventListener() {
       @Override public void onDataChange(DataSnapshot dataSnapshot) {
         mProgress.setVisibility(View.GONE);
         populateClientList(query);
@@ -140,10 +146,13 @@ public class ClientListFragment extends BaseFragment {
 
   /**
    * Builds a FirebaseRecyclerAdapter over the query and sets it on the list in place of any
-   * earlier adapter.
+   * earlier adapter, whose listener is removed.
    */
   public void populateClientList(final Query query) {
 
+    if (mAdapter != null) {
+      mAdapter.cleanup();
+    }
     mAdapter = new FirebaseRecyclerAdapter<Client, ClientHolder>(Client.class, R.layout.adapter_client, ClientHolder.class, query) {
 
       @Override
@@ -169,17 +178,21 @@ public class ClientListFragment extends BaseFragment {
         final char firstChar = client.getName().charAt(0);
         final String firstLetter = String.valueOf(firstChar).toUpperCase();
 
+        // Marks the client the row now shows, so a late photo of an earlier one is not loaded here.
+        clientViewHolder.mView.setTag(client);
+
         // A non-null photo field only signals that a photo exists. The image itself is read from
-        // the storage path built from uid and CPF.
+        // the storage path built from uid and CPF. Each branch clears the other's image.
         if (client.getPhoto() != null) {
+          clientViewHolder.mPhotoLetter.setImageDrawable(null);
 
           final StorageReference pathReference = storageReference.child(mUserId + "/clients/" + client.getCpf() + "/" + "client_photo.jpg");
-          // Runs asynchronously, so the holder may be showing another row by the time the URL
-          // arrives.
+          // Runs asynchronously, so the photo is loaded only if the holder still shows this client
+          // when the URL arrives.
           pathReference.getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
             @Override
             public void onComplete(@NonNull Task<Uri> task) {
-              if (task.isSuccessful()) {
+              if (task.isSuccessful() && clientViewHolder.mView.getTag() == client) {
                 String downloadUrl = task.getResult().toString();
                 glide.load(downloadUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(clientViewHolder.mPhoto);
                 // Keeps the resolved URL on this row's Client, so the detail screen receives it.
@@ -191,6 +204,7 @@ public class ClientListFragment extends BaseFragment {
           });
         } else {
           // No photo: show a round drawable with the initial on the primary color.
+          Glide.clear(clientViewHolder.mPhoto);
           addFirstLetterImage(firstLetter, clientViewHolder);
         }
 
@@ -232,7 +246,7 @@ public class ClientListFragment extends BaseFragment {
   private void getClientData() {
     // Listens on the unordered clients node to choose between the empty message and starting the
     // ordered query.
-    mDatabaseReference.child("users").child(mUserId).child("clients").addValueEventListener(clientListListener());
+    mClientListListener = mDatabaseReference.child("users").child(mUserId).child("clients").addValueEventListener(clientListListener());
   }
 
   private ValueEventListener clientListListener() {
@@ -245,8 +259,8 @@ public class ClientListFragment extends BaseFragment {
           for (DataSnapshot mSnapshot : dataSnapshot.getChildren()) {
             client = mSnapshot.getValue(Client.class);
           }
-          // Runs on every change of the clients node, and each run registers another listener on
-          // the ordered query.
+          // Runs on every change of the clients node; the ordered query's listener is added on the
+          // first run only.
           queryClientList();
         } else {
           mProgress.setVisibility(View.GONE);
@@ -261,6 +275,22 @@ public class ClientListFragment extends BaseFragment {
         Log.w("TAG", "loadClientList:onCancelled", databaseError.toException());
       }
     };
+  }
+
+  /** Removes the listeners onCreateView added, and the adapter's. */
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    DatabaseReference clients = mDatabaseReference.child("users").child(mUserId).child("clients");
+    if (mClientListListener != null) {
+      clients.removeEventListener(mClientListListener);
+    }
+    if (mQueryListener != null) {
+      clients.orderByChild("name").removeEventListener(mQueryListener);
+      mQueryListener = null;
+    }
+    if (mAdapter != null) {
+      mAdapter.cleanup();
+    }
   }
 
   @Override public void onDestroy() {

@@ -165,8 +165,9 @@ public class DocumentsFragment extends BaseFragment {
 
   // Copia para o SD Card
   private void copyRAWtoSDCard(int id, String path) throws IOException {
-    InputStream in = getResources().openRawResource(id);
+    // The output is opened first, so a failure to create it leaves no input stream open.
     FileOutputStream out = new FileOutputStream(path);
+    InputStream in = getResources().openRawResource(id);
     // Copies in 1024-byte chunks until read returns 0 or -1.
     byte[] buff = new byte[1024];
     int read = 0;

@@ -116,6 +116,8 @@ public class ProceduresFragment extends BaseFragment {
     private Procedure procedure;
     private Client client;
     private Unbinder unbinder;
+    private ValueEventListener mProceduresListener;
+    private ValueEventListener mTechniquesListener;
     private FirebaseStorage mFirebaseStorage;
     @BindView(R.id.view_progress)RelativeLayout mViewProgress;
     TextView txtSave;
@@ -188,14 +190,14 @@ public class ProceduresFragment extends BaseFragment {
     }
 
     private void getProcedureData() {
-        mDatabaseReference.child("users")
+        mProceduresListener = mDatabaseReference.child("users")
             .child(mUserId)
             .child("clients")
             .child(client.getCpf())
             .child("procedures")
             .addValueEventListener(valueEventListener());
 
-        mDatabaseReference.child("users")
+        mTechniquesListener = mDatabaseReference.child("users")
             .child(mUserId)
             .child("portfolio_user")
             .child("techniques")
@@ -290,15 +292,17 @@ public class ProceduresFragment extends BaseFragment {
 
     private void getUserInput () {
         procedure.setDate(txtDateProcedure.getText().toString());
-        // Position 0 is the hint, not a technique, so the empty-technique string is stored
-        // instead.
-        if ((spnTechnique.getSelectedItemPosition() == 0)) {
+        // Position 0 is the hint, not a technique, and before the techniques arrive nothing is
+        // selected (-1), so the empty-technique string is stored instead.
+        if ((spnTechnique.getSelectedItemPosition() <= 0)) {
             procedure.setTechnique(this.getString(R.string.str_technique_is_empty));
         } else {
             String technique = spnTechnique.getSelectedItem().toString();
             procedure.setTechnique(technique);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         procedure.setPigments(edtPigments.getText().toString());
         procedure.setNeedles(edtNeedles.getText().toString());
         procedure.setPrice(edtPaidValue.getText().toString());
@@ -335,6 +339,8 @@ public class ProceduresFragment extends BaseFragment {
                         // because putImagePhotoInStorage and getDownloadUrl build both the Storage
                         // path and the database child from procedure.getUid().
                         procedure.setUid(databaseReference.getRef().getKey());
+                        // Saving again, e.g. after a failed upload, updates this record.
+                        key = procedure.getUid();
 
                         // The record was just written with the photo fields as they were, which
                         // for new picks are content URIs. Each upload below later overwrites its
@@ -387,6 +393,9 @@ public class ProceduresFragment extends BaseFragment {
                         }
                     } else {
                         Log.d("TAG", databaseError.getMessage());
+                        hideProgress();
+                        txtSave.setEnabled(true);
+                        Toast.makeText(getContext(), R.string.toast_something_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -477,6 +486,9 @@ public class ProceduresFragment extends BaseFragment {
                     }
                 } else {
                     Log.d("TAG", databaseError.getMessage());
+                    hideProgress();
+                    txtSave.setEnabled(true);
+                    Toast.makeText(getContext(), R.string.toast_something_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -547,8 +559,8 @@ public class ProceduresFragment extends BaseFragment {
 
     /**
      * Uploads to userId/clients/cpf/procedures/procedureUid/namePhoto. pathFile is the content URI
-     * string from imageSelectedUrl. On success the download URL is fetched and written; a failure
-     * is only logged.
+     * string from imageSelectedUrl. On success the download URL is fetched and written; on a
+     * failure the overlay goes and save can be tapped again.
      */
     private void putImagePhotoInStorage(String pathFile, String namePhoto, final String childName) {
         if (pathFile != null) {
@@ -569,6 +581,9 @@ public class ProceduresFragment extends BaseFragment {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override public void onFailure(@NonNull Exception e) {
                     Log.d("TAG", e.getMessage() + "\n" + e.toString());
+                    hideProgress();
+                    txtSave.setEnabled(true);
+                    Toast.makeText(getContext(), R.string.toast_procedure_save_error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -619,7 +634,10 @@ public class ProceduresFragment extends BaseFragment {
                             }
                         });
                 } else {
-                    // If the URL cannot be fetched, no flag is set and only a toast is shown.
+                    // If the URL cannot be fetched, no flag is set; the overlay goes and save can
+                    // be tapped again.
+                    hideProgress();
+                    txtSave.setEnabled(true);
                     Toast.makeText(getContext(),
                         getString(R.string.toast_procedure_save_error),
                         Toast.LENGTH_SHORT).show();
@@ -648,16 +666,22 @@ public class ProceduresFragment extends BaseFragment {
         return new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (validFields()) {
-                    // A null key means the activity got no "procedure" extra, so the procedure is
-                    // pushed under a new key. Otherwise the existing node is replaced with
-                    // setValue.
+                    // Each save waits for its own uploads, so no slot counts as done from before.
+                    progressPhotoBefore = false;
+                    progressPhotoAfter = false;
+                    progressPhotoHealed = false;
+                    progressPhotoApproved = false;
+                    // A null key means the activity got no "procedure" extra and nothing was
+                    // pushed yet, so the procedure is pushed under a new key. Otherwise the
+                    // existing node is replaced with setValue.
                     if (key == null) {
                         saveProcedure();
                     } else {
                         updateProcedure();
                     }
                     // Disabled once validation passes, so a second tap cannot start another write.
-                    // For a new procedure that write would push a duplicate.
+                    // For a new procedure that write would push a duplicate. A failed write or
+                    // upload enables it again.
                     txtSave.setEnabled(false);
                 }
             }
@@ -845,10 +869,14 @@ public class ProceduresFragment extends BaseFragment {
     }
 
     /**
-     * Clears the ButterKnife bindings, so the bound view fields must not be used after this.
+     * Removes the listeners getProcedureData added, then clears the ButterKnife bindings, so the
+     * bound view fields must not be used after this.
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
+        DatabaseReference user = mDatabaseReference.child("users").child(mUserId);
+        user.child("clients").child(client.getCpf()).child("procedures").removeEventListener(mProceduresListener);
+        user.child("portfolio_user").child("techniques").removeEventListener(mTechniquesListener);
         unbinder.unbind();
     }
 

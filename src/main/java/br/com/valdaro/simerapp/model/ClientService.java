@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class ClientService {
 
     /**
-     * Returns the list from parserJSON, or null when parsing fails, since the IOException is only
-     * printed.
+     * Returns the list from parserJSON, one Client per city whose address holds the city's id, UF
+     * and name, or null when parsing fails, since the IOException is only printed.
      */
     public static List<Client> getCities(Context context) {
         String jsonDataString = readFile(context);
@@ -58,6 +58,14 @@ public class ClientService {
 
                 ufs.add(uf);
                 cities.add(nome);
+
+                Address address = new Address();
+                address.setIdCity(id);
+                address.setUf(uf);
+                address.setCity(nome);
+                Client client = new Client();
+                client.setAddress(address);
+                clients.add(client);
 
                 Log.d("CITY", "ID: " + id + "\nUF: " + uf + "\nNome: " + nome);
                 Log.d("UF", ufs.toString());

@@ -24,8 +24,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.valdaro.simerapp.BoundClicks;
@@ -46,8 +48,10 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,7 @@ public class ProceduresActivityTest {
     private String procedures;
     private final Client client = client("Ana Souza", "12345678901");
     private ProceduresActivity activity;
+    private ActivityController<ProceduresActivity> screen;
 
     @Before
     public void setUp() {
@@ -65,13 +70,18 @@ public class ProceduresActivityTest {
         procedures = "users/" + uid + "/clients/12345678901/procedures";
     }
 
-    private void open(Procedure procedure) {
+    private ActivityController<ProceduresActivity> build(Procedure procedure) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProceduresActivity.class)
                 .putExtra("client", Parcels.wrap(client));
         if (procedure != null) {
             intent.putExtra("procedure", Parcels.wrap(procedure));
         }
-        activity = Robolectric.buildActivity(ProceduresActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(ProceduresActivity.class, intent);
+    }
+
+    private void open(Procedure procedure) {
+        screen = build(procedure).setup().visible();
+        activity = screen.get();
         idle();
     }
 
@@ -204,5 +214,52 @@ public class ProceduresActivityTest {
         assertNotNull(photo.getDrawable());
         click(dialog.findViewById(R.id.btn_close));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void savingBeforeTheTechniquesArriveStoresNone() {
+        // Started, but the techniques' first answer is still queued.
+        activity = build(null).create().start().get();
+        ((EditText) view(R.id.id_date_procedure)).setText("5/3/2024");
+        view(R.id.txt_save).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.str_technique_is_empty), only().getTechnique());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadLetsTheUserSaveAgain() throws Exception {
+        open(null);
+        ((EditText) view(R.id.id_date_procedure)).setText("5/3/2024");
+        answer(choosePhoto(R.id.btn_update_before_photo, R.id.btn_galeria), Uri.fromFile(new File("/missing.jpg")));
+        click(view(R.id.txt_save));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_progress).getVisibility());
+        assertTrue(view(R.id.txt_save).isEnabled());
+        assertEquals(activity.getString(R.string.toast_procedure_save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // Saving again updates the record already pushed.
+        answer(choosePhoto(R.id.btn_update_before_photo, R.id.btn_galeria), photo(2));
+        click(view(R.id.txt_save));
+        assertTrue(only().getPhotoBefore().startsWith("file:"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theScreenListensOnlyWhileItIsOpen() {
+        String techniques = "users/" + uid + "/portfolio_user/techniques/";
+        open(stored("p1"));
+        screen.recreate();
+        idle();
+        ShadowLog.clear();
+        put(techniques + "t1", "Fio a fio");
+        assertEquals(1, ShadowLog.getLogsForTag("DB_SUCCESS").size());
+        assertEquals(2, ((Spinner) screen.get().findViewById(R.id.id_techniques)).getAdapter().getCount());
+
+        screen.pause().stop().destroy();
+        put(techniques + "t2", "Shadow");
+        stored("p2");
+        assertEquals(1, ShadowLog.getLogsForTag("DB_SUCCESS").size());
+        assertTrue(ShadowLog.getLogsForTag("TAG").isEmpty());
     }
 }

@@ -2,8 +2,11 @@ package br.com.valdaro.simerapp.fragment;
 
 import static br.com.valdaro.simerapp.ClientFixtures.client;
 import static br.com.valdaro.simerapp.TestSession.click;
+import static br.com.valdaro.simerapp.TestSession.idle;
 import static br.com.valdaro.simerapp.TestSession.put;
+import static br.com.valdaro.simerapp.TestSession.storedImage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +15,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +33,12 @@ import br.com.valdaro.simerapp.activity.ClientDetailActivity;
 import br.com.valdaro.simerapp.activity.MainActivity;
 import br.com.valdaro.simerapp.model.Client;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +63,16 @@ public class ClientListFragmentTest {
     private void openClientsFromDrawer() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         click(activity.findViewById(R.id.nav_clients));
+    }
+
+    /** How many listeners the database stand-in holds. */
+    private static int listeners() throws Exception {
+        Field repo = FirebaseDatabase.class.getDeclaredField("repo");
+        repo.setAccessible(true);
+        Object tree = repo.get(FirebaseDatabase.getInstance());
+        Field registrations = tree.getClass().getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        return ((List<?>) registrations.get(tree)).size();
     }
 
     private TextView errorMsg() {
@@ -115,5 +135,62 @@ public class ClientListFragmentTest {
         assertEquals(View.VISIBLE, errorMsg().getVisibility());
         assertEquals("Sem conexão com a internet.", errorMsg().getText().toString());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_client)).getChildCount());
+    }
+
+    @Test
+    public void changesAddNoListenersAndTheViewTakesItsOwnAway() throws Exception {
+        put("users/" + uid + "/clients/12345678901", client("Bruno", "12345678901"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        int before = listeners();
+        click(activity.findViewById(R.id.nav_clients));
+        int open = listeners();
+        // Each change rebuilds the adapter; the query's listener and the replaced adapters' go.
+        put("users/" + uid + "/clients/98765432100", client("Ana", "98765432100"));
+        put("users/" + uid + "/clients/55555555555", client("Carla", "55555555555"));
+        assertEquals(open, listeners());
+
+        // The same fragment's view goes and comes back, e.g. off and on the back stack.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.content_frame);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        assertEquals(before, listeners());
+        fragments.beginTransaction().attach(fragment).commitNow();
+        idle();
+        assertEquals(open, listeners());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_client)).getChildCount());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsOnlyItsNewClientsImage() throws Exception {
+        Client ana = client("Ana", "98765432100");
+        ana.setPhoto("stored");
+        put("users/" + uid + "/clients/98765432100", ana);
+        storedImage(uid + "/clients/98765432100/client_photo.jpg", 20, 20, Color.RED);
+        put("users/" + uid + "/clients/12345678901", client("Bruno", "12345678901"));
+        openClientsFromDrawer();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_client);
+        ImageView anaPhoto = (ImageView) list.getChildAt(0).findViewById(R.id.img);
+        for (int i = 0; i < 100 && anaPhoto.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(anaPhoto.getDrawable());
+
+        // Bruno's row is bound to Ana (a photo), then to Bruno again (a letter).
+        RecyclerView.Adapter adapter = list.getAdapter();
+        ClientListFragment.ClientHolder row = (ClientListFragment.ClientHolder) list.findViewHolderForAdapterPosition(1);
+        adapter.onBindViewHolder(row, 0);
+        idle();
+        assertNotNull(row.mPhoto.getDrawable());
+        assertNull(row.mPhotoLetter.getDrawable());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.mPhoto.getDrawable());
+        assertNotNull(row.mPhotoLetter.getDrawable());
+
+        // Ana's photo URL arrives after the row went back to Bruno.
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        idle();
+        assertNull(row.mPhoto.getDrawable());
     }
 }

@@ -1,6 +1,8 @@
 package br.com.valdaro.simerapp.model;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,9 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ClientServiceTest {
 
-    /** It parses R.raw.cidades through; a parse failure would give null. It collects no client. */
+    /** It parses R.raw.cidades through, one client per city; a parse failure would give null. */
     @Test
     public void getCitiesParsesTheCityFileAndReturnsItsList() {
-        assertTrue(ClientService.getCities(RuntimeEnvironment.getApplication()).isEmpty());
+        List<Client> cities = ClientService.getCities(RuntimeEnvironment.getApplication());
+        assertEquals(30, cities.size());
+        Address first = cities.get(0).getAddress();
+        assertEquals("1200401", first.getIdCity());
+        assertEquals("AC", first.getUf());
+        assertEquals("Rio Branco", first.getCity());
     }
 }
