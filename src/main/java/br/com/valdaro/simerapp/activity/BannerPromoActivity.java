@@ -168,7 +168,7 @@ public class BannerPromoActivity extends BaseActivity {
         KeyBoard.show(this, edtText);
     }
 
-    @OnClick(2131689656)
+    @OnClick(R.id.btn_background_image)
     void onClickChangeBackgroundImage() {
         Intent intent = new Intent(this, GalleryActivity.class);
         intent.putExtra("actionType", "banner");

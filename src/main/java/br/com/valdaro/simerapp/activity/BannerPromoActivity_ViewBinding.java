@@ -93,9 +93,7 @@ public class BannerPromoActivity_ViewBinding<T extends BannerPromoActivity> impl
         target.onClickText();
       }
     });
-    // The annotation names this id by its number; res/values/public.xml pins it as
-    // R.id.btn_background_image.
-    view = Utils.findRequiredView(source, 2131689656, "method 'onClickChangeBackgroundImage'");
+    view = Utils.findRequiredView(source, R.id.btn_background_image, "method 'onClickChangeBackgroundImage'");
     backgroundImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

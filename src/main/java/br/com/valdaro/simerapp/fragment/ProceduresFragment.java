@@ -707,22 +707,22 @@ public class ProceduresFragment extends BaseFragment {
         return valid;
     }
 
-    @OnClick(2131689898)
+    @OnClick(R.id.btn_update_before_photo)
     public void onClickUpdBefImg() {
         showDialog(REQ_BEFORE_PHOTO);
     }
 
-    @OnClick(2131689902)
+    @OnClick(R.id.btn_update_design_ok_photo)
     public void onClickUpdDesignOk() {
         showDialog(REQ_DESIGN_PHOTO);
     }
 
-    @OnClick(2131689906)
+    @OnClick(R.id.btn_update_after_img_photo)
     public void onClickUpdAftImg() {
         showDialog(REQ_AFTER_PHOTO);
     }
 
-    @OnClick(2131689910)
+    @OnClick(R.id.btn_update_healed_img_photo)
     public void onClickUpdHealedImg() {
         showDialog(REQ_HEALED_PHOTO);
     }
