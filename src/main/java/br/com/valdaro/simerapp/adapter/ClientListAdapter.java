@@ -35,9 +35,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         // itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_client, parent, false);
 
-        ClientViewHolder holder = new ClientViewHolder(view);
-
-        return holder;
+        return new ClientViewHolder(view);
     }
 
     @Override
