@@ -805,7 +805,7 @@ public class ProceduresFragment extends BaseFragment {
     }
 
     public void showDatePicker() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The picker opens on the date captured in onCreate, not on the field's current text.
             DatePickerDialog dpd = new DatePickerDialog(getActivity(), R.style.datepicker, mDateSetListener, year, month, day);
             dpd.show();
