@@ -160,7 +160,7 @@ public class ProceduresFragment extends BaseFragment {
         // The save button lives in the activity toolbar, not in this fragment's layout, so it is
         // looked up through the activity.
         txtSave = (TextView) getActivity().findViewById(R.id.toolbar).findViewById(R.id.txt_save);
-        txtSave.setOnClickListener(onClickSavePortfolio());
+        txtSave.setOnClickListener(onClickSaveProcedure());
 
         // Both extras come from the hosting activity's intent. client must be present, because
         // every database and Storage path below uses client.getCpf().
@@ -662,7 +662,7 @@ public class ProceduresFragment extends BaseFragment {
     private void configMask() {
     }
 
-    private View.OnClickListener onClickSavePortfolio() {
+    private View.OnClickListener onClickSaveProcedure() {
         return new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (validFields()) {
@@ -694,11 +694,11 @@ public class ProceduresFragment extends BaseFragment {
      */
     private boolean validFields() {
         boolean valid = true;
-        String dateIsEmpty = txtDateProcedure.getText().toString();
-        String pigmentsIsEmpty = edtPigments.getText().toString();
-        String needlesIsEmpty = edtNeedles.getText().toString();
+        String date = txtDateProcedure.getText().toString();
+        String pigments = edtPigments.getText().toString();
+        String needles = edtNeedles.getText().toString();
 
-        if (dateIsEmpty.isEmpty()) {
+        if (date.isEmpty()) {
             txtDateProcedure.setError("Data não pode estar vazia");
             txtDateProcedure.setFocusable(true);
             txtDateProcedure.requestFocus();
