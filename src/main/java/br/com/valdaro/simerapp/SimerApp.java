@@ -209,8 +209,8 @@ public class SimerApp extends MultiDexApplication {
     }
 
     public boolean isHaveTechniques() {
-        // Mode 0 is MODE_PRIVATE. Returns false when the key was never written.
-        return getSharedPreferences("prefs", 0).getBoolean("haveTechniques", false);
+        // Returns false when the key was never written.
+        return getSharedPreferences("prefs", MODE_PRIVATE).getBoolean("haveTechniques", false);
     }
 
 }
