@@ -24,9 +24,7 @@ public class MenuDrawerAdapter extends RecyclerView.Adapter<MenuDrawerAdapter.Me
     public MenuDrawerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.nav_drawer_menu, parent);
-        MenuDrawerHolder holder = new MenuDrawerHolder(view);
-
-        return holder;
+        return new MenuDrawerHolder(view);
     }
 
     @Override
