@@ -105,7 +105,7 @@ public class SubscriptionActivity extends BaseActivity {
             mHelper.launchSubscriptionPurchaseFlow(this, selectedSubscription(), 10001, mPurchaseFinishedListener, null);
             mSignInButton.setEnabled(false);
         } else {
-            Snackbar.make(activitySubscription, "Selecione uma assinatura para continuar.", -1).show();
+            Snackbar.make(activitySubscription, "Selecione uma assinatura para continuar.", Snackbar.LENGTH_SHORT).show();
         }
     }
 
