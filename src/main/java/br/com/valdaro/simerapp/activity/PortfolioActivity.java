@@ -392,11 +392,10 @@ public class PortfolioActivity extends BaseActivity {
         if ((portfolio.getTechniques().size() == 0) && !haveTechnique) {
             app.addTechs(portfolio.getTechniques());
         } else {
-            cacheListCourses();
+            cacheListTechniques();
         }
 
-        // Caches the courses, despite the method name.
-        cacheListTechniques();
+        cacheListCourses();
 
 
         // Glide.with throws on a destroyed activity, hence the isDestroyed checks.
@@ -1088,9 +1087,9 @@ public class PortfolioActivity extends BaseActivity {
     }
 
     /**
-     * Copies the portfolio's courses into the app list, despite the name.
+     * Copies the portfolio's courses into the app list.
      */
-    private void cacheListTechniques() {
+    private void cacheListCourses() {
 
         if (portfolio.getCourses() != null) {
             app.setCoursesList(portfolio.getCourses());
@@ -1099,9 +1098,9 @@ public class PortfolioActivity extends BaseActivity {
     }
 
     /**
-     * Copies the portfolio's techniques into the app list, despite the name.
+     * Copies the portfolio's techniques into the app list.
      */
-    private void cacheListCourses() {
+    private void cacheListTechniques() {
         if (portfolio.getTechniques() != null) {
             app.setTechniquesList(portfolio.getTechniques());
         }
