@@ -280,7 +280,7 @@ public class PortfolioActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String[] arrayUfs = getResources().getStringArray(R.array.ufs_array);
-                ArrayList<Cities> cities = (ArrayList<Cities>) CitiesService.getCities(PortfolioActivity.this, "", arrayUfs[position]);
+                CitiesService.getCities(PortfolioActivity.this, "", arrayUfs[position]);
                 adapterCity = new ArrayAdapter<>(PortfolioActivity.this, R.layout.simple_spinner_item_custom,
                         CitiesService.getCitiesStrings());
                 adapterCity.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_custom);
