@@ -122,8 +122,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
     }
 
     // Turns the API uri ("/videos/<id>") into the player path ("/video/<id>")
-    private String returnUrl (String baseUrl){
-        return baseUrl.replace("videos", "video");
+    private String returnUrl (String videoUri){
+        return videoUri.replace("videos", "video");
     }
 
 }
