@@ -50,8 +50,7 @@ public class SymmetryView extends View {
     //Variables to canvas
     private static final int VERTICAL_IN_LIMIT = 30, HORIZONTAL_IN_LIMIT = 20, VERTICAL_LIMIT = 5, HORIZONTAL_LIMIT = 10, HORIZONTAL_TOP_LIMIT = 30;
     /**
-     * Passed as type to the dimension helpers and getIntersectPoint. 1 is the value those methods
-     * test for the left side.
+     * Passed as type to the dimension helpers and getIntersectPoint, which test for LEFT_LINE.
      */
     private static final int LEFT_LINE = 1, RIGHT_LINE = 2;
     /**
@@ -416,7 +415,7 @@ public class SymmetryView extends View {
             // type 1 (LEFT_LINE) stores the crossing as the diagonal/top point. Any other value
             // stores it as the diagonal/bottom point. The return value only tells whether the
             // segments crossed.
-            if (type == 1) {
+            if (type == LEFT_LINE) {
                 pInterDiagTopInLeft.x = (int) (firstStartX + (t * s1_x));
                 pInterDiagTopInLeft.y = (int) (firstStartY + (t * s1_y));
             } else {
@@ -1575,10 +1574,10 @@ public class SymmetryView extends View {
     private void drawTextDimensionIn(Point p1, Point p2, int type) {
 
         float d = Geometry.getLineDimension(p1, p2);
-        float locationTextManager = (float) d / 2;
+        float locationTextManager = d / 2;
         String textDimension = Integer.toString((int) d);
 
-        if (type == 1) {
+        if (type == LEFT_LINE) {
             mCanvas.drawText(textDimension, p2.x + locationTextManager, p2.y - 8, paintText2);
             mCanvas.drawText(textDimension, p2.x + locationTextManager, p2.y - 8, paintText);
         } else {
@@ -1595,10 +1594,10 @@ public class SymmetryView extends View {
     private void drawTextDimensionOut(Point p1, Point p2, int type) {
 
         float d = Geometry.getLineDimension(p1, p2);
-        float locationTextManager = (float) d / 2;
+        float locationTextManager = d / 2;
         String textDimension = Integer.toString((int) d);
 
-        if (type == 1) {
+        if (type == LEFT_LINE) {
             mCanvas.drawText(textDimension, p2.x + locationTextManager, p2.y - 8, paintText2);
             mCanvas.drawText(textDimension, p2.x + locationTextManager, p2.y - 8, paintText);
         } else {
