@@ -1169,8 +1169,8 @@ public class SymmetryView extends View {
                     if (isVisibleDLeftLineIn) {
                         // With the inner diagonal visible, the left vertical stays between 30 px
                         // and width / 2 - 5 px and must stay right of the diagonal's top x + 5.
-                        // Close to the diagonal, the diagonal (and, if needed, the outer one) is
-                        // pushed left 10 px at a time to keep a gap.
+                        // Close to the diagonal, the diagonal is put 10 px left of the vertical
+                        // (and, if needed, the outer one 10 px left of it) to keep a gap.
                         if (movePoint.x > VERTICAL_IN_LIMIT && movePoint.x < (getWidth() / 2) - VERTICAL_LIMIT && movePoint.x > pADiagLeftLine.x + HORIZONTAL_IN_LIMIT - 15) {
 
                             if (movePoint.x <= pADiagLeftLine.x + HORIZONTAL_IN_LIMIT - 10) {
