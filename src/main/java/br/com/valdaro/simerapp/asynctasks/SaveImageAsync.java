@@ -50,7 +50,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     private Bitmap imageBitmap;
     private boolean finished = false;
     private Handler mHandler;
-    private String dirPath;
+    private String imagePath;
     private ProgressDialog mProgressDialog;
     private DatabaseReference mDatabaseReference;
     private UploadTask mUploadTask;
@@ -86,7 +86,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     }
 
     @Override
-    protected Void doInBackground(Void... filePath) {
+    protected Void doInBackground(Void... params) {
         //Nome do arquivo
         Calendar c = Calendar.getInstance();
         // Fields are padded to two digits, so each time gives its own name, and the month is
@@ -112,7 +112,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
                 throw new IOException("PNG not written");
             }
             // Same path as imageFile; it is handed to ResultActivity as the "path" extra.
-            dirPath = (imageFile.getParent()).concat("/").concat(imageName);
+            imagePath = (imageFile.getParent()).concat("/").concat(imageName);
             //Fecha o stream para salvar a imagem
             out.flush();
             out.close();
@@ -125,7 +125,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
             });
         } catch (IOException e) {
             e.printStackTrace();
-            dirPath = null;
+            imagePath = null;
         }
         return null;
     }
@@ -136,19 +136,19 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
     /**
      * Runs on the UI thread after doInBackground returns: the dialog is dismissed first, then
      * ResultActivity is started and the current activity finished, or, when no file was written
-     * (dirPath null), the failure is shown.
+     * (imagePath null), the failure is shown.
      */
     @Override
-    protected void onPostExecute(Void filename){
+    protected void onPostExecute(Void result){
         //dismiss the progress dialog
         mProgressDialog.dismiss();
         mProgressDialog = null;
-        if (dirPath == null) {
+        if (imagePath == null) {
             Toast.makeText(mContext, "Não foi possível salvar a simetria", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent i = new Intent(mContext, ResultActivity.class);
-        i.putExtra("path", dirPath);
+        i.putExtra("path", imagePath);
         mContext.startActivity(i);
         Toast.makeText(mContext, R.string.save_symmetry_success, Toast.LENGTH_LONG).show();
         ((Activity)mContext).finish();
@@ -196,7 +196,7 @@ public class SaveImageAsync extends AsyncTask<Void,String,Void>{
                                 mProgressDialog.dismiss();
                                 mProgressDialog = null;
                                 Intent i = new Intent(mContext, ResultActivity.class);
-                                i.putExtra("path", dirPath);
+                                i.putExtra("path", imagePath);
                                 mContext.startActivity(i);
                                 ((Activity) mContext).finish();
                             }
